@@ -1,0 +1,28 @@
+package app.filter.render;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import vn.velnobex.photoblender.ui.activity.BlenderActivity;
+
+public class BlenderPageChangeListener extends ViewPager2.e_2 {
+    public final BlenderActivity activity;
+
+    public BlenderPageChangeListener(BlenderActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Measuring is posted to the selected page's view, so it runs on that view's message queue;
+     * when F is null, nothing is posted.
+     */
+    @Override
+    public void c(int position) {
+        View viewAtPage = activity.pagerAdapter.fragments.get(position).F;
+        if (viewAtPage != null) {
+            viewAtPage.post(new MeasureHeightRunnable(viewAtPage, activity.viewPager));
+        }
+    }
+}

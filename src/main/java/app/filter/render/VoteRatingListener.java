@@ -1,0 +1,34 @@
+package app.filter.render;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.Objects;
+
+import vn.velnobex.photoblender.ui.activity.MainActivity;
+
+/**
+ * This is called with the chosen star count.
+ */
+public final class VoteRatingListener implements b.c.a.b.a_2.c_2 {
+    public final MainActivity activity;
+
+    @Override
+    public final void a(int stars) {
+        Context context = activity;
+        Objects.requireNonNull(context);
+        // Four or more stars store -1 under "VOTEAPP" to disable vote prompts; lower ratings leave
+        // the setting unchanged.
+        if (stars >= 4) {
+            Log.e("VOTE STAR", "Disable Vote App");
+            SharedPreferences.Editor editor = context.getSharedPreferences("VOTEAPP", Context.MODE_PRIVATE).edit();
+            editor.putInt("VOTEAPP", -1);
+            editor.commit();
+        }
+    }
+
+    public VoteRatingListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

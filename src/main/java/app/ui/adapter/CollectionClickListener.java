@@ -1,0 +1,64 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.view.View;
+
+import app.eraser.segmentation.ImageUtils;
+import app.filter.render.MediaScanUriListener;
+
+import pomcoongvideo.photoblender.pro.R;
+
+import vn.velnobex.photoblender.ui.activity.CollectionActivity;
+import vn.velnobex.photoblender.ui.activity.SavedImageActivity;
+
+/**
+ * Tap on a saved image. It opens the image when nothing is selected, and toggles the image's
+ * selection otherwise.
+ */
+public final class CollectionClickListener implements View.OnClickListener {
+    public final CollectionAdapter.CollectionViewHolder holder;
+    public final View itemView;
+
+    @Override
+    public final void onClick(View view) {
+        CollectionAdapter.CollectionViewHolder holder5 = this.holder;
+        View itemView = this.itemView;
+        CollectionAdapter.CollectionListener listener = holder5.adapter.listener;
+        int position = holder5.f();
+        CollectionActivity activity = ((CollectionActivity.CollectionItemListener) listener).activity;
+        // With an empty selection, a tap leaves selection mode and opens the image instead of
+        // selecting it.
+        if (activity.selectedPaths.size() == 0) {
+            activity.adapter.selectionMode = false;
+            Intent intent = new Intent(activity, SavedImageActivity.class);
+            intent.putExtra("path image", activity.imagePaths.get(position));
+            activity.startActivity(intent);
+            // Stored as the current image, and the file is scanned so the media store knows about
+            // it.
+            ImageUtils.currentImagePath = activity.imagePaths.get(position);
+            MediaScannerConnection.scanFile(activity, new String[]{activity.imagePaths.get(position)}, null, MediaScanUriListener.INSTANCE);
+        } else {
+            activity.adapter.selectionMode = true;
+            if (activity.selectedPaths.contains(activity.imagePaths.get(position))) {
+                activity.selectedPaths.remove(activity.imagePaths.get(position));
+            } else {
+                activity.selectedPaths.add(activity.imagePaths.get(position));
+            }
+        }
+        // The highlight is flipped from the current background, not read from selectedPaths. Each
+        // tap in selection mode toggles it.
+        if (holder5.adapter.selectionMode) {
+            if (itemView.getBackground() == null) {
+                itemView.setBackground(view.getResources().getDrawable(R.drawable.bg_focus));
+            } else {
+                itemView.setBackground(null);
+            }
+        }
+    }
+
+    public CollectionClickListener(CollectionAdapter.CollectionViewHolder holder, View view) {
+        this.holder = holder;
+        this.itemView = view;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.filter.render.FilterCallbackListener;
+import app.model.history.FilterApplier;
+import app.model.history.FilterEditor;
+
+public final class FilterClickListener implements View.OnClickListener {
+    public final FilterAdapter.FilterViewHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        FilterAdapter.FilterViewHolder holder5 = this.holder;
+        FilterAdapter adapter = holder5.adapter;
+        FilterAdapter.FilterListener listener = adapter.listener;
+        if (listener != null) {
+            String pair = adapter.filters.get(holder5.f()).first;
+            FilterCallbackListener filterCallbackListener = (FilterCallbackListener) listener;
+            // The empty name marks the no-filter entry, which has no intensity to adjust.
+            if (pair.equals("")) {
+                filterCallbackListener.activity.intensityBar.setEnabled(false);
+            } else {
+                filterCallbackListener.activity.intensityBar.setEnabled(true);
+            }
+            FilterEditor filterProcessor = filterCallbackListener.activity.filterProcessor;
+            // The filter is applied later through glView.post, not inside this click.
+            filterProcessor.glView.post(new FilterApplier(filterProcessor, pair));
+            SeekBar seekBar = filterCallbackListener.activity.intensityBar;
+            // Each newly chosen filter starts at full intensity.
+            seekBar.setProgress(seekBar.getMax());
+            filterCallbackListener.activity.selectedFilter = pair;
+            adapter.a_5.b();
+            int index = holder5.g();
+            // selectedIndex counts across categories: item 3 in category 2 is 23. This matches the
+            // absolute index FilterAdapter compares against when binding.
+            adapter.selectedIndex = (adapter.category * 10) + index;
+            adapter.e(adapter.selectedIndex);
+        }
+    }
+
+    public FilterClickListener(FilterAdapter.FilterViewHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.editor.fragments;
+
+import a.h.b.b_2;
+import a.h.c.a_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import l.a.c.listener.SelectionListener;
+import l.a.c.theme.BaseFragment;
+
+import pomcoongvideo.photoblender.pro.R;
+
+/**
+ * Offers three background sources: gallery image, listener.onDismiss, or listener.onApply.
+ */
+public class BackgroundFragment extends BaseFragment
+{
+    public SelectionListener listener;
+    public Button galleryButton;
+    public Button availableButton;
+    public Button colorButton;
+
+    public BackgroundFragment()
+    {
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.fragment_background;
+    }
+
+    @Override
+    public void L(Context context)
+    {
+        super.L(context);
+        // The host Context must implement SelectionListener, or this cast throws
+        // ClassCastException.
+        this.listener = (SelectionListener) context;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId())
+        {
+            case R.id.txt_gallery:
+                // ask for storage access first, otherwise pick an image from the gallery
+                if (a_2.a(this.g(), "android.permission.READ_EXTERNAL_STORAGE") == -1)
+                {
+                    // This tap only requests access, with request code 44; the picker opens only
+                    // on a later tap once access is held.
+                    b_2.b(this.g(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 44);
+                } else
+                {
+                    Intent i = new Intent("android.intent.action.PICK");
+                    i.setType("image/*");
+                    // The result comes back tagged 55, so any result handler must compare against
+                    // this same value.
+                    this.startActivityForResult(i, 55);
+                }
+                break;
+            case R.id.txt_available:
+                this.listener.onDismiss();
+                break;
+            case R.id.txt_color:
+                this.listener.onApply();
+                break;
+        }
+
+    }
+
+    @Override
+    public void initViews()
+    {
+        this.galleryButton = this.rootView.findViewById(R.id.txt_gallery);
+        this.availableButton = this.rootView.findViewById(R.id.txt_available);
+        this.colorButton = this.rootView.findViewById(R.id.txt_color);
+        this.galleryButton.setOnClickListener(this);
+        this.availableButton.setOnClickListener(this);
+        this.colorButton.setOnClickListener(this);
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.editor.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.adapter.BackgroundAdapter;
+import l.a.c.theme.BaseFragment;
+
+import pomcoongvideo.photoblender.pro.R;
+
+/**
+ * Four-column grid over a BackgroundAdapter that this class never creates.
+ */
+public class DataFragment extends BaseFragment
+{
+
+    public RecyclerView dataList;
+    /**
+     * Must be assigned before initViews runs, or the list gets a null adapter and both setters
+     * throw NullPointerException.
+     */
+    public BackgroundAdapter adapter;
+
+    public DataFragment()
+    {
+
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return R.layout.fragment_rcl;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+
+    }
+
+    public void setPrimaryFlag(boolean focused)
+    {
+        this.adapter.urlFocused = focused;
+        // refresh the adapter
+        this.adapter.a_5.b();
+    }
+
+    @Override
+    public void initViews()
+    {
+        this.dataList = this.rootView.findViewById(R.id.rcl_data);
+        this.dataList.setLayoutManager(new GridLayoutManager(this.j(), 4, RecyclerView.VERTICAL, false));
+        this.dataList.setAdapter(this.adapter);
+    }
+
+    public void setSecondaryFlag(boolean focused)
+    {
+        this.adapter.thumbFocused = focused;
+        // refresh the adapter
+        this.adapter.a_5.b();
+    }
+}

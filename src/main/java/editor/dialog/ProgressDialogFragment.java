@@ -1,0 +1,25 @@
+package editor.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import pomcoongvideo.photoblender.pro.R;
+
+/**
+ * Progress dialog with a transparent background
+ */
+public class ProgressDialogFragment extends a.l.b.l_2 {
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_progress, container, false);
+        // Clears the window background so only the progress layout shows. g0 must already be
+        // non-null when R runs.
+        g0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        return view;
+    }
+}

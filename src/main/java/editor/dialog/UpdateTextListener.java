@@ -1,0 +1,33 @@
+package editor.dialog;
+
+import android.view.View;
+
+/**
+ * User clicked Ok button
+ * Update current text
+ */
+public final class UpdateTextListener implements View.OnClickListener {
+    public final TextEditorFragment fragment;
+
+    public UpdateTextListener(TextEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TextEditorFragment fragment = this.fragment;
+        // Empty text, or a "type face" fragment with l_3 unset, skips the callback. Both paths end
+        // in dismissOrPopTypeface.
+        if (fragment.inputText.getText().toString().isEmpty()
+                || (fragment.i().I("type face") != null && !fragment.i().I("type face").l_3)) {
+            fragment.dismissOrPopTypeface();
+        } else {
+            // Color and typeface come from the shared statics, not from the input view.
+            fragment.callback.onFontPreview(
+                    fragment.inputText.getText().toString(),
+                    TextEditorFragment.currentColor,
+                    TextEditorFragment.currentTypeface);
+            fragment.dismissOrPopTypeface();
+        }
+    }
+}

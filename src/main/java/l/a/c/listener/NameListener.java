@@ -1,0 +1,8 @@
+package l.a.c.listener;
+
+/**
+ * A single callback that passes a name string.
+ */
+public interface NameListener {
+    void onNameSelected(String name);
+}

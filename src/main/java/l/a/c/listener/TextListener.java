@@ -1,0 +1,8 @@
+package l.a.c.listener;
+
+/**
+ * A single callback that passes the current text.
+ */
+public interface TextListener {
+    void onTextChanged(String text);
+}

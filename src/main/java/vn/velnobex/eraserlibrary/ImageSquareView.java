@@ -1,0 +1,22 @@
+package vn.velnobex.eraserlibrary;
+
+import a.b.h.n;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The width spec the parent offers is never consulted; both axes are measured from the height
+ * spec.
+ */
+public class ImageSquareView extends n {
+    public ImageSquareView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // Measures as a square whose side follows the height
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, heightMeasureSpec);
+    }
+}
