@@ -3,7 +3,7 @@ package vn.velnobex.photoblender;
 import android.app.Application;
 import android.graphics.Typeface;
 
-import app.photo.blender.data.DefaultResources;
+import app.ui.util.FontRegistry;
 
 import pomcoongvideo.photoblender.pro.R;
 
@@ -13,24 +13,24 @@ public class PhotoBlenderApplication extends Application {
         super.onCreate();
         // Runs once per process, before any activity. The shared lists are only appended to, so
         // their order follows the order of these calls.
-        DefaultResources.colors.add(R.color.colorlist1);
-        DefaultResources.colors.add(R.color.colorlist2);
-        DefaultResources.colors.add(R.color.colorlist3);
-        DefaultResources.colors.add(R.color.colorlist4);
-        DefaultResources.colors.add(R.color.colorlist5);
-        DefaultResources.colors.add(R.color.colorlist6);
-        DefaultResources.colors.add(R.color.colorlist7);
-        DefaultResources.colors.add(R.color.colorlist8);
-        DefaultResources.colors.add(R.color.colorlist9);
-        DefaultResources.colors.add(R.color.colorlist10);
-        DefaultResources.colors.add(R.color.colorlist11);
-        DefaultResources.colors.add(R.color.colorlist12);
-        DefaultResources.typefaces.add(Typeface.MONOSPACE);
-        DefaultResources.typefaces.add(Typeface.SERIF);
-        DefaultResources.typefaces.add(Typeface.DEFAULT_BOLD);
+        FontRegistry.sizes.add(R.color.colorlist1);
+        FontRegistry.sizes.add(R.color.colorlist2);
+        FontRegistry.sizes.add(R.color.colorlist3);
+        FontRegistry.sizes.add(R.color.colorlist4);
+        FontRegistry.sizes.add(R.color.colorlist5);
+        FontRegistry.sizes.add(R.color.colorlist6);
+        FontRegistry.sizes.add(R.color.colorlist7);
+        FontRegistry.sizes.add(R.color.colorlist8);
+        FontRegistry.sizes.add(R.color.colorlist9);
+        FontRegistry.sizes.add(R.color.colorlist10);
+        FontRegistry.sizes.add(R.color.colorlist11);
+        FontRegistry.sizes.add(R.color.colorlist12);
+        FontRegistry.typefaces.add(Typeface.MONOSPACE);
+        FontRegistry.typefaces.add(Typeface.SERIF);
+        FontRegistry.typefaces.add(Typeface.DEFAULT_BOLD);
         // Bundled faces are appended after the three built-in ones, so list index 3 holds
         // fonts/1.ttf and index 29 holds fonts/27.ttf. All 27 files must exist in assets.
         for (int i = 1; i <= 27; i++)
-            DefaultResources.typefaces.add(Typeface.createFromAsset(getAssets(), "fonts/" + i + ".ttf"));
+            FontRegistry.typefaces.add(Typeface.createFromAsset(getAssets(), "fonts/" + i + ".ttf"));
     }
 }
