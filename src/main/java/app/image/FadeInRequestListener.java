@@ -4,14 +4,15 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
-import b.b.a.m.u.r;
-import b.b.a.q.e_2;
-import b.b.a.q.j.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Both callbacks return false; only a() touches the view.
+ * Both callbacks return false; only onResourceReady touches the view.
  */
-public class FadeInRequestListener implements e_2 {
+public class FadeInRequestListener implements RequestListener {
     public ImageView imageView;
 
     public FadeInRequestListener(ImageView imageView){
@@ -19,12 +20,12 @@ public class FadeInRequestListener implements e_2 {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, b.b.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Fades from fully transparent to opaque over 1000 ms, slowing toward the end.
         AlphaAnimation anim = new AlphaAnimation(0f, 1f);
         anim.setInterpolator(new DecelerateInterpolator());

@@ -9,17 +9,9 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import b.d.b.b.g.a0;
-import b.d.c.l.e_2;
-import b.d.c.l.f.g.f_2;
-import b.d.c.l.f.g.g_2;
-import b.d.c.l.f.g.r;
-import b.d.c.l.f.g.s;
-import b.d.c.l.f.g.t;
-import b.d.c.l.f.g.x;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.apps.model.AppInfo;
 
-import java.util.Date;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -172,26 +164,15 @@ public class AppUtils {
             anfe.printStackTrace();
 
             // Log the message to the crash reporter
-            e_2 crashlytics = e_2.a();
             // The URI is non-null here, since only startActivity raises this exception.
             String message = "marketUriGooglePlay = " + marketUriGooglePlay;
-            x core = crashlytics.a;
-            long elapsed = System.currentTimeMillis() - core.c;
-            r logController = core.f;
-            logController.d.b(new s(logController, elapsed, message));
+            FirebaseCrashlytics.getInstance().log(message);
 
             // Record the exception
-            r exceptionController = e_2.a().a.f;
-            Thread thread = Thread.currentThread();
-            Date date = new Date();
-            f_2 worker = exceptionController.d;
-            t exceptionTask = new t(exceptionController, date, anfe, thread);
-            worker.b(new g_2(worker, exceptionTask));
+            FirebaseCrashlytics.getInstance().recordException(anfe);
 
             // Send unsent reports
-            r reportController = e_2.a().a.f;
-            reportController.p.b(Boolean.TRUE);
-            a0<Void> unsentReportsTask = reportController.q.a;
+            FirebaseCrashlytics.getInstance().sendUnsentReports();
         }
     }
 

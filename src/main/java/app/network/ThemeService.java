@@ -1,8 +1,8 @@
 package app.network;
 
-import d.a.d_2;
+import io.reactivex.Observable;
 
-import app.marker.f_2;
+import retrofit2.http.GET;
 
 import vn.velnobex.photoblender.model.ThemeList;
 
@@ -11,12 +11,12 @@ import vn.velnobex.photoblender.model.ThemeList;
  */
 public interface ThemeService {
 
-    @f_2("get_list_frames.php")
-    d_2<ThemeList> getFrameList();
+    @GET("get_list_frames.php")
+    Observable<ThemeList> getFrameList();
 
-    @f_2("get_list_stickers.php")
-    d_2<ThemeList> getStickerList();
+    @GET("get_list_stickers.php")
+    Observable<ThemeList> getStickerList();
 
-    @f_2("get_list_background.php")
-    d_2<ThemeList> getBackgroundList();
+    @GET("get_list_background.php")
+    Observable<ThemeList> getBackgroundList();
 }

@@ -29,7 +29,7 @@ import androidx.cardview.widget.CardView;
 
 import app.dialog.callback.DialogActionListener;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,17 +71,17 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
     public final void updateStars(List<ImageView> activeStars, int countStar, List<ImageView> inactiveStars) {
         if (countStar <= 3) {
             for (ImageView activeStar : activeStars) {
-                ImageLoader.with(activity).load(R.drawable.ic_star_1_01).into(activeStar);
+                Glide.with(activity).load(R.drawable.ic_star_1_01).into(activeStar);
             }
             for (ImageView inactiveStar : inactiveStars) {
-                ImageLoader.with(activity).load(R.drawable.ic_star_0_01).into(inactiveStar);
+                Glide.with(activity).load(R.drawable.ic_star_0_01).into(inactiveStar);
             }
         } else {
             for (ImageView activeStar : activeStars) {
-                ImageLoader.with(activity).load(R.drawable.ic_star_5_01).into(activeStar);
+                Glide.with(activity).load(R.drawable.ic_star_5_01).into(activeStar);
             }
             for (ImageView inactiveStar : inactiveStars) {
-                ImageLoader.with(activity).load(R.drawable.ic_star_0_01).into(inactiveStar);
+                Glide.with(activity).load(R.drawable.ic_star_0_01).into(inactiveStar);
             }
         }
     }
@@ -165,7 +165,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             dismiss();
         } else if (v.getId() == R.id.imgStar1) {
             selectedStars = 1;
-            ImageLoader.with(activity).load(R.drawable.ic_star_1_01).into(star1);
+            Glide.with(activity).load(R.drawable.ic_star_1_01).into(star1);
            // Stars 1 and 2 share the same face, so moving between them does not restart the fade.
            if(stateSoSadImage.getVisibility()!=View.VISIBLE){
                stateGoodImage.setVisibility(View.GONE);

@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import g.a0;
-import g.c0;
-import g.d0;
-import g.j0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -62,18 +62,18 @@ public abstract class ServerTask extends AsyncTask<Context, Void, Object> {
 
             try {
                 // Any failure while requesting or reading is printed, and the task returns null.
-                a0 client = new a0(new a0.b_2());
-                d0.a_2 requestBuilder = new d0.a_2();
-                requestBuilder.f("http://broadcast.example//common/apiAppBroadcast.php?store_id=1");
-                d0 request = requestBuilder.a();
-                c0 call = (c0) client.a(request);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("http://broadcast.example//common/apiAppBroadcast.php?store_id=1");
+                Request request = requestBuilder.build();
+                Call call = client.newCall(request);
 
-                j0 body = call.a().g_3;
+                ResponseBody body = call.execute().body();
                 if (body == null) {
                     DebugLog.log(broadcastTask.getClass(), "response = NULL");
                     return null;
                 }
-                String content = body.g();
+                String content = body.string();
                 DebugLog.log(broadcastTask.getClass(), "response.body() = " + content);
 
                 // Malformed JSON leaves jsonObject null, so nothing is parsed or stored and null
@@ -128,7 +128,7 @@ public abstract class ServerTask extends AsyncTask<Context, Void, Object> {
 
         // host must be a MainActivity; otherwise the error is printed and the result is dropped.
         try {
-            ((MainActivity) host).onTaskComplete(this, result);
+            ((MainActivity) host).onTaskFinished(this, result);
         } catch (Exception e) {
             e.printStackTrace();
         }

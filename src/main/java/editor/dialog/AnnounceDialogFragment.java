@@ -1,5 +1,7 @@
 package editor.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,12 +9,12 @@ import android.view.ViewGroup;
 
 import pomcoongvideo.photoblender.pro.R;
 
-public class AnnounceDialogFragment extends a.l.b.l_2 {
+public class AnnounceDialogFragment extends DialogFragment {
     public AnnounceDialogFragment() {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only inflates dialog_announce, not attached to container; nothing is wired to its views.
         return inflater.inflate(R.layout.dialog_announce, container, false);
     }

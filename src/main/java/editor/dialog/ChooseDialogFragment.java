@@ -1,5 +1,9 @@
 package editor.dialog;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,27 +17,27 @@ import android.widget.Button;
 
 import pomcoongvideo.photoblender.pro.R;
 
-public class ChooseDialogFragment extends a.l.b.l_2 implements View.OnClickListener {
+public class ChooseDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public Button cameraButton;
     public Button galleryButton;
     public ChooseDialogListener listener;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement ChooseDialogListener, or this cast throws.
         listener = (ChooseDialogListener) context;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_choose, container);
         cameraButton = view.findViewById(R.id.btn_camera);
         galleryButton = view.findViewById(R.id.btn_gallery);
         cameraButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
-        g0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
@@ -43,21 +47,21 @@ public class ChooseDialogFragment extends a.l.b.l_2 implements View.OnClickListe
             case R.id.btn_camera:
                 // Request code 66 marks a request from the camera button. The listener is called
                 // only if the permission is already held.
-                if (a.h.c.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
-                    a.h.b.b_2.b(g(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 66);
+                if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 66);
                 else
                     listener.onCameraChosen();
                 // Runs on both paths, so after a request the request code is the only record of
                 // which button was pressed.
-                g0.cancel();
+                requireDialog().cancel();
                 break;
             case R.id.btn_gallery:
                 // Same check, with request code 33 marking the gallery button.
-                if (a.h.c.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
-                    a.h.b.b_2.b(g(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 33);
+                if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 33);
                 else
                     listener.onGalleryChosen();
-                g0.cancel();
+                requireDialog().cancel();
                 break;
         }
     }

@@ -1,10 +1,12 @@
 package editor.dialog;
 
+import colorpicker.ColorPickerDialog;
+
 import java.util.Objects;
 
 import app.ui.adapter.ColorAdapter;
 
-public final class ColorChangeListener implements f.a.a.a.b_2.b_3 {
+public final class ColorChangeListener implements ColorPickerDialog.OnColorChangedListener {
     public final TextEditorFragment fragment;
 
     public ColorChangeListener(TextEditorFragment fragment) {
@@ -12,13 +14,13 @@ public final class ColorChangeListener implements f.a.a.a.b_2.b_3 {
     }
 
     @Override
-    public final void d(int color) {
+    public final void onColorChanged(int color) {
         TextEditorFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         TextEditorFragment.currentColor = color;
         fragment.inputText.setTextColor(color);
         // A picked color need not match a palette entry, so the palette selection is cleared.
         ColorAdapter.primarySelection = -1;
-        fragment.colorAdapter.a_5.b();
+        fragment.colorAdapter.notifyDataSetChanged();
     }
 }

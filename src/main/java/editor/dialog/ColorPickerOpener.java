@@ -1,13 +1,15 @@
 package editor.dialog;
 
+import colorpicker.ColorPickerDialog;
+
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.view.View;
 
 public final class ColorPickerOpener implements View.OnClickListener {
-    public final f.a.a.a.b_2 dialog;
+    public final ColorPickerDialog dialog;
 
-    public ColorPickerOpener(f.a.a.a.b_2 dialog) {
+    public ColorPickerOpener(ColorPickerDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,10 +12,10 @@ public final class CreateTextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TextEditorFragment fragment = this.fragment;
-        // Same guard as the edit path: empty text, or a "type face" fragment with l_3 unset, sends
+        // Same guard as the edit path: empty text, or a "type face" fragment that is not being removed, sends
         // nothing to the callback.
         if (fragment.inputText.getText().toString().isEmpty()
-                || (fragment.i().I("type face") != null && !fragment.i().I("type face").l_3)) {
+                || (fragment.getChildFragmentManager().findFragmentByTag("type face") != null && !fragment.getChildFragmentManager().findFragmentByTag("type face").isRemoving())) {
             fragment.dismissOrPopTypeface();
         } else {
             // New text goes to onFontSelected; editing existing text uses onFontPreview.

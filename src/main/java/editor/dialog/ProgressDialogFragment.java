@@ -1,5 +1,7 @@
 package editor.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -12,14 +14,14 @@ import pomcoongvideo.photoblender.pro.R;
 /**
  * Progress dialog with a transparent background
  */
-public class ProgressDialogFragment extends a.l.b.l_2 {
+public class ProgressDialogFragment extends DialogFragment {
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
         // Clears the window background so only the progress layout shows. g0 must already be
         // non-null when R runs.
-        g0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 }

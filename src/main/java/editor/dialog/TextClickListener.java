@@ -12,9 +12,9 @@ public final class TextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TextEditorFragment fragment = this.fragment;
-        // The null check comes first, so l_3 is only read once the "type face" fragment exists.
-        // The click acts only while that fragment has l_3 unset.
-        if (fragment.i().I("type face") != null && !fragment.i().I("type face").l_3)
+        // The null check comes first, so isRemoving is only read once the "type face" fragment exists.
+        // The click acts only while that fragment is not being removed.
+        if (fragment.getChildFragmentManager().findFragmentByTag("type face") != null && !fragment.getChildFragmentManager().findFragmentByTag("type face").isRemoving())
             fragment.showTypefaceFragment();
     }
 }

@@ -1,7 +1,10 @@
 package editor.dialog;
 
-import a.l.b.c0;
-import a.l.b.k0;
+import androidx.fragment.app.DialogFragment;
+import colorpicker.ColorPickerDialog;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.eraser.segmentation.ImageUtils;
-import app.photo.editor.listener.FontListener;
+import l.a.c.listener.FontListener;
 import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.FontAdapter;
 import app.ui.editor.fragments.TypefaceFragment;
@@ -35,7 +38,7 @@ import pomcoongvideo.photoblender.pro.R;
  * {@link TextEditorFragment} edits the given text when arguments are set,
  * otherwise creates new text via {@link FontListener}
  */
-public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorListener {
+public class TextEditorFragment extends DialogFragment implements ColorAdapter.ColorListener {
 
     public FontListener callback;
     public EditText inputText;
@@ -57,33 +60,33 @@ public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorL
     public static int currentColor = Color.BLACK;
 
     /**
-     * Takes the exit path when the "type face" fragment is absent or has l_3 set; otherwise
+     * Takes the exit path when the "type face" fragment is absent or being removed; otherwise
      * showTypefaceFragment runs instead.
      */
     public void dismissOrPopTypeface() {
-        if (i().I("type face") == null || i().I("type face").l_3)
-            x0(false, false);
+        if (getChildFragmentManager().findFragmentByTag("type face") == null || getChildFragmentManager().findFragmentByTag("type face").isRemoving())
+            dismiss();
         else
             showTypefaceFragment();
     }
 
     public final void showTypefaceFragment() {
-        c0 fragmentManager = i();
-        k0 transaction = new a.l.b.a_2(fragmentManager);
-        transaction.i(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
-        transaction.g(typefaceFragment);
-        transaction.e();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_up, R.anim.slide_down, R.anim.slide_up, R.anim.slide_down);
+        transaction.remove(typefaceFragment);
+        transaction.commit();
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement FontListener, or this cast throws.
         callback = (FontListener) context;
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_edittext, container, false);
 
         // Get the widgets reference from XML layout
@@ -115,23 +118,22 @@ public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorL
 
         colorButton.setOnClickListener(new ColorPanelToggleListener(this));
 
-        Context context = j();
-        f.a.a.a.b_2.b_3 listener = new ColorChangeListener(this);
+        Context context = requireContext();
+        ColorPickerDialog.OnColorChangedListener listener = new ColorChangeListener(this);
         // The picker always starts at black, whatever currentColor is.
-        f.a.a.a.b_2 colorDialog = new f.a.a.a.b_2(context, Color.BLACK);
-        colorDialog.f_4 = listener;
+        ColorPickerDialog colorDialog = new ColorPickerDialog(context, Color.BLACK);
+        colorDialog.listener = listener;
         colorPreview.setOnClickListener(new ColorPickerOpener(colorDialog));
 
         colorAdapter = new ColorAdapter();
-        j();
-        colorList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        colorList.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
         colorList.setAdapter(colorAdapter);
         colorAdapter.primaryMode = true;
         // Palette picks arrive in onColorSelected because this fragment is the adapter's listener.
         colorAdapter.listener = this;
 
         // The keyboard opens with the dialog, and the window resizes around it.
-        g0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return view;
     }
@@ -140,16 +142,16 @@ public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorL
     public void onColorSelected(int color) {
         // The incoming value is a color resource id; it is resolved to a color before it is
         // stored.
-        color = j().getColor(color);
+        color = requireContext().getColor(color);
         currentColor = color;
         inputText.setTextColor(color);
     }
 
     @Override
-    public void g0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Created here, so the typeface button only has a fragment to add once this has run.
         typefaceFragment = new TypefaceFragment();
-        Bundle arguments = f;
+        Bundle arguments = getArguments();
         // Edit the given text if arguments not null
         if (arguments != null) {
             String text = arguments.getString("text");
@@ -158,7 +160,7 @@ public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorL
             // A miss writes -1 and a hit breaks, so primarySelection ends as the first matching
             // index or -1. An empty registry leaves it unchanged.
             for (int i = 0; i < FontRegistry.sizes.size(); i++) {
-                int color = j().getResources().getColor(FontRegistry.sizes.get(i));
+                int color = requireContext().getResources().getColor(FontRegistry.sizes.get(i));
                 if (currentColor == color) {
                     ColorAdapter.primarySelection = i;
                     break;
@@ -184,20 +186,16 @@ public class TextEditorFragment extends a.l.b.l_2 implements ColorAdapter.ColorL
     }
 
     @Override
-    public Dialog y0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Normal style with a translucent, untitled theme
-        if (c0.O(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 16973840");
-        }
-        Z = 0;
-        a0_2 = android.R.style.Theme_Translucent_NoTitleBar;
-        // The host window pans, while the dialog window itself resizes as set in R.
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        return new Dialog(g(), a0_2) {
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar);
+        // The host window pans, while the dialog window itself resizes as set in onCreateView.
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        return new Dialog(requireActivity(), getTheme()) {
             // Back closes the typeface panel first while it is shown
             @Override
             public void onBackPressed() {
-                if (i().I("type face") == null || i().I("type face").l_3)
+                if (getChildFragmentManager().findFragmentByTag("type face") == null || getChildFragmentManager().findFragmentByTag("type face").isRemoving())
                     super.onBackPressed();
                 else showTypefaceFragment();
             }

@@ -16,10 +16,10 @@ public final class UpdateTextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         TextEditorFragment fragment = this.fragment;
-        // Empty text, or a "type face" fragment with l_3 unset, skips the callback. Both paths end
+        // Empty text, or a "type face" fragment that is not being removed, skips the callback. Both paths end
         // in dismissOrPopTypeface.
         if (fragment.inputText.getText().toString().isEmpty()
-                || (fragment.i().I("type face") != null && !fragment.i().I("type face").l_3)) {
+                || (fragment.getChildFragmentManager().findFragmentByTag("type face") != null && !fragment.getChildFragmentManager().findFragmentByTag("type face").isRemoving())) {
             fragment.dismissOrPopTypeface();
         } else {
             // Color and typeface come from the shared statics, not from the input view.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import promo.ads.apps.holder.AppViewHolder;
 import app.image.FadeInRequestListener;
 import app.apps.model.AppInfo;
@@ -43,10 +43,10 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // item.
         myHolder.itemLayout.setOnClickListener(new AppClickListener(this, app));
         Log.e(AppListAdapter.class.getSimpleName(), "URL = " + app.iconUrl);
-        b_2.e(context)
-                .n(app.iconUrl)
-                .u(new FadeInRequestListener(myHolder.iconView))
-                .B(myHolder.iconView);
+        Glide.with(context)
+                .load(app.iconUrl)
+                .listener(new FadeInRequestListener(myHolder.iconView))
+                .into(myHolder.iconView);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.image.FadeInRequestListener;
 import app.apps.model.AppInfo;
 import app.log.AppUtils;
@@ -147,10 +147,10 @@ public class AppPromoDialog extends Dialog implements View.OnClickListener{
 
 			final AppInfo app = apps.get(position);
 
-			b_2.e(context)
-					.n(app.iconUrl)
-					.u(new FadeInRequestListener(image))
-					.B(image);
+			Glide.with(context)
+					.load(app.iconUrl)
+					.listener(new FadeInRequestListener(image))
+					.into(image);
 
 			switch (position) {
 				case 0:

@@ -16,14 +16,15 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import app.network.CacheInterceptor;
 import app.network.ThemeService;
 import app.ui.util.SettingsClickListener;
 
-import g.a0;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -33,14 +34,18 @@ import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k.b0;
+import com.google.gson.Gson;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Image, camera, path and API helpers; the static fields are shared process-wide state.
  */
 public final class ImageUtils {
     public static String photoPath;
-    public static b0 retrofit;
+    public static Retrofit retrofit;
     public static ThemeService apiService;
     /**
      * maxWidth and maxHeight must be set before loadRotatedBitmap, which targets half of each.
@@ -54,7 +59,7 @@ public final class ImageUtils {
     public static File createImageFile(Context context) throws IOException {
         // Gives a prefix like JPEG_yyyyMMdd_HHmmss_; createTempFile also adds random characters,
         // so names never collide.
-        String prefix = b.a.a.a.a_2.j("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
+        String prefix = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
         File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // If getExternalFilesDir returns null, File.createTempFile falls back to the system temp
         // directory.
@@ -87,25 +92,25 @@ public final class ImageUtils {
     public static ThemeService getApiService(Context context) {
         if (apiService == null) {
             if (retrofit == null) {
-                b0.b_2 builder = new b0.b_2();
-                builder.a("http://backend.example/software/background_remover/api/");
-                b.d.d.i_2 gson = new b.d.d.i_2();
-                k.h0.a.a_2 converterFactory = new k.h0.a.a_2(gson);
-                builder.d.add(converterFactory);
-                k.g0.a.g_2 callAdapterFactory = new k.g0.a.g_2(null, false);
-                builder.e.add(callAdapterFactory);
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl("http://backend.example/software/background_remover/api/");
+                Gson gson = new Gson();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
+                RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                builder.addCallAdapterFactory(callAdapterFactory);
                 CacheInterceptor interceptor = new CacheInterceptor(context);
                 File cacheFile = new File(context.getCacheDir(), "cache_file");
                 // 31457280 bytes = 30 * 1024 * 1024, a 30 MiB response cache.
-                g.g_2 cache = new g.g_2(cacheFile, 31457280L);
-                a0.b_2 clientBuilder = new a0.b_2();
-                clientBuilder.i = cache;
-                clientBuilder.d.add(interceptor);
-                clientBuilder.e.add(interceptor);
-                builder.b = new a0(clientBuilder);
-                retrofit = builder.b();
+                Cache cache = new Cache(cacheFile, 31457280L);
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                clientBuilder.cache(cache);
+                clientBuilder.addInterceptor(interceptor);
+                clientBuilder.addNetworkInterceptor(interceptor);
+                builder.client(clientBuilder.build());
+                retrofit = builder.build();
             }
-            apiService = retrofit.b(ThemeService.class);
+            apiService = retrofit.create(ThemeService.class);
         }
         return apiService;
     }
@@ -209,14 +214,12 @@ public final class ImageUtils {
      * Shows the denial message with a button handled by SettingsClickListener.
      */
     public static void showPermissionDeniedDialog(Context context) {
-        a.b.c.d_2.a_2 dialogBuilder = new a.b.c.d_2.a_2(context);
-        AlertController.b_2 params = dialogBuilder.a_5;
-        params.d = "Permission Denied";
-        params.f = "You have denied permission you will not be able to access the pictures in your device's memory! ";
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        dialogBuilder.setTitle("Permission Denied");
+        dialogBuilder.setMessage("You have denied permission you will not be able to access the pictures in your device's memory! ");
         SettingsClickListener settingsClickListener = new SettingsClickListener(context);
-        params.g = "Go to setting";
-        params.h = settingsClickListener;
-        dialogBuilder.a().show();
+        dialogBuilder.setPositiveButton("Go to setting", settingsClickListener);
+        dialogBuilder.create().show();
     }
 
     /**
@@ -313,7 +316,7 @@ public final class ImageUtils {
             if (file != null) {
                 // The authority is the package name plus .fileprovider; "output" is
                 // MediaStore.EXTRA_OUTPUT.
-                cameraUri = FileProvider.a(context, context.getPackageName() + ".fileprovider").b(file);
+                cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.putExtra("output", cameraUri);
             }
         }

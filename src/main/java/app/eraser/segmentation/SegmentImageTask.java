@@ -2,8 +2,11 @@ package app.eraser.segmentation;
 
 import android.graphics.Bitmap;
 
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.util.Objects;
@@ -30,18 +33,17 @@ public final class SegmentImageTask implements Runnable {
         MLFrame frame = new MLFrame.Creator()
                 .setBitmap(this.bitmap)
                 .create();
-        b.e.b.a.h.d_2 task = (b.e.b.a.h.d_2) activity.segmentationAnalyzer.asyncAnalyseFrame(frame);
+        Task<MLImageSegmentation> task = activity.segmentationAnalyzer.asyncAnalyseFrame(frame);
         SegmentationResultHandler resultHandler = new SegmentationResultHandler(activity);
         Objects.requireNonNull(task);
-        b.e.b.a.f_2 manager = b.e.b.a.f_2.d;
-        Executor executor = manager.c;
+        Executor executor = TaskExecutors.immediate();
         // The result handler runs on this executor and posts its view work to the UI thread
         // itself.
-        task.b(new b.e.b.a.h.c_2<>(executor, resultHandler));
+        task.addOnSuccessListener(executor, resultHandler);
         EmptyCallback emptyCallback = EmptyCallback.instance;
-        Executor executor1 = manager.c;
+        Executor executor1 = TaskExecutors.immediate();
         // A second listener is added on the same executor, with EmptyCallback as its callback.
-        task.b(new b.e.b.a.h.b_2<>(executor1, emptyCallback));
+        task.addOnFailureListener(executor1, emptyCallback);
     }
 
     public SegmentImageTask(EraserActivity activity, Bitmap bitmap) {

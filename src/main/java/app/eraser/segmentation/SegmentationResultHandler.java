@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
 import java.util.Objects;
@@ -17,10 +18,11 @@ import vn.velnobex.eraserlibrary.EraserActivity;
 /**
  * Turns a segmentation result into a tinted overlay and hands every view update to the UI thread.
  */
-public final class SegmentationResultHandler {
+public final class SegmentationResultHandler implements OnSuccessListener<MLImageSegmentation> {
     public final EraserActivity activity;
 
-    public final void onSegmentationResult(Object result) {
+    @Override
+    public final void onSuccess(MLImageSegmentation result) {
         EraserActivity activity = this.activity;
         MLImageSegmentation mlImageSegmentation = (MLImageSegmentation) result;
         Objects.requireNonNull(activity);

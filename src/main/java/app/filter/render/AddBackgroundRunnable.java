@@ -6,7 +6,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.util.Objects;
 
-import b.f.a.a.DrawableSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
 /**
@@ -22,9 +22,9 @@ public final class AddBackgroundRunnable implements Runnable {
         Objects.requireNonNull(this_);
         BitmapDrawable drawable = new BitmapDrawable(this_.getResources(), this_.backgroundBitmap);
         StickerView backgroundStickerView = this_.backgroundStickerView;
-        backgroundStickerView.l();
-        this_.backgroundStickerView.a(new DrawableSticker(drawable), 1);
-        this_.progressDialog.x0(false, false);
+        backgroundStickerView.removeAllStickers();
+        this_.backgroundStickerView.addSticker(new DrawableSticker(drawable), 1);
+        this_.progressDialog.dismiss();
     }
 
     public AddBackgroundRunnable(BlenderActivity blenderActivity) {

@@ -3,7 +3,7 @@ package app.filter.render;
 import android.graphics.Bitmap;
 
 import app.ui.adapter.LayerAdapter;
-import b.f.a.a.DrawableSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
 /**
@@ -18,11 +18,11 @@ public final class AddStickerRunnable2 implements Runnable {
     @Override
     public final void run() {
         BlenderActivity this_ = activity;
-        this_.imgSticker.a(sticker, this_.layers.size());
-        this_.progressDialog.x0(false, false);
+        this_.imgSticker.addSticker(sticker, this_.layers.size());
+        this_.progressDialog.dismiss();
         LayerAdapter imageAdapter = this_.layerAdapter;
         imageAdapter.thumbnails.add(bitmap);
-        imageAdapter.a_5.b();
+        imageAdapter.notifyDataSetChanged();
     }
 
     public AddStickerRunnable2(BlenderActivity blenderActivity, DrawableSticker drawableSticker, Bitmap bitmap1) {

@@ -15,8 +15,8 @@ public final class ApplyFilterRunnable implements Runnable {
         FilterActivity filterActivity = activity;
         int position = this.position;
         FilterAdapter adapter = filterActivity.filterAdapter;
-        adapter.setItems(filterActivity.previewPairs);
-        adapter.setGroupIndex(position);
+        adapter.setFilters(filterActivity.previewPairs);
+        adapter.setCategory(position);
     }
 
     public ApplyFilterRunnable(FilterActivity filterActivity, int position2) {

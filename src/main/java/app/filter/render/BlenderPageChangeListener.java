@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
-public class BlenderPageChangeListener extends ViewPager2.e_2 {
+public class BlenderPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final BlenderActivity activity;
 
     public BlenderPageChangeListener(BlenderActivity activity) {
@@ -19,8 +19,8 @@ public class BlenderPageChangeListener extends ViewPager2.e_2 {
      * when F is null, nothing is posted.
      */
     @Override
-    public void c(int position) {
-        View viewAtPage = activity.pagerAdapter.fragments.get(position).F;
+    public void onPageSelected(int position) {
+        View viewAtPage = activity.pagerAdapter.fragments.get(position).getView();
         if (viewAtPage != null) {
             viewAtPage.post(new MeasureHeightRunnable(viewAtPage, activity.viewPager));
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.SeekBar;
 
 import app.model.layer.PhotoLayer;
-import app.outline.ViewInflater;
+import app.util.ViewInflater;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
 /**
@@ -23,15 +23,15 @@ public class BlenderSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         ViewInflater.logValue("onProgressChanged: ",progress,"aaaa");
         // alpha 0..255 shown as percent
-        activity.textOpacity.setText(String.valueOf(progress * 100 / 255));
+        activity.opacityText.setText(String.valueOf(progress * 100 / 255));
         for (final PhotoLayer layer : activity.layers) {
             if (activity.imgSticker.getCurrentSticker() == layer.sticker) {
                 // A new drawable comes from blendBitmap each time, so alpha never compounds across
                 // moves.
                 Drawable drawable = new BitmapDrawable(activity.getResources(), layer.blendBitmap);
                 drawable.setAlpha(progress);
-                layer.sticker.j = drawable;
-                activity.imgSticker.m(activity.imgSticker.getCurrentSticker());
+                layer.sticker.setDrawable(drawable);
+                activity.imgSticker.replace(activity.imgSticker.getCurrentSticker());
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 import java.io.File;
 import java.util.Objects;
 
-import c.a.a.b_2;
+import es.dmoral.toasty.Toasty;
 
 import app.eraser.segmentation.ImageUtils;
 
@@ -30,7 +30,7 @@ public final class DeleteImageListener implements DialogInterface.OnClickListene
 
         // Rescanning the deleted path lets the media store drop its entry.
         MediaScannerConnection.scanFile(screen, new String[]{imageFile.toString()}, null, null);
-        b_2.b(screen, "File deleted", Toast.LENGTH_SHORT, true).show();
+        Toasty.success(screen, "File deleted", Toast.LENGTH_SHORT, true).show();
 
         // Leaves the screen because the image it showed no longer exists.
         screen.onBackPressed();

@@ -1,5 +1,7 @@
 package app.filter.render;
 
+import es.dmoral.toasty.Toasty;
+
 import android.content.DialogInterface;
 import android.media.MediaScannerConnection;
 
@@ -28,11 +30,11 @@ public final class DeleteSelectedFilesListener implements DialogInterface.OnClic
             // Rescanning a deleted path lets the media store drop its entry.
             MediaScannerConnection.scanFile(this_, filePaths, null, null);
         }
-        c.a.a.b_2.b(this_, "File deleted", 0, true).show();
+        Toasty.success(this_, "File deleted", 0, true).show();
         this_.selectedPaths.clear();
         CollectionAdapter imageAdapter = this_.collectionAdapter;
-        imageAdapter.paths = this_.loadImagePaths();
-        imageAdapter.a_5.b();
+        imageAdapter.paths = this_.getImagePaths();
+        imageAdapter.notifyDataSetChanged();
     }
 
     public DeleteSelectedFilesListener(CollectionActivity collectionActivity) {

@@ -22,7 +22,7 @@ public final class FilterCategoryClickListener implements View.OnClickListener {
         FilterActivity filterActivity = activity;
         Button button = item;
         int group = index;
-        filterActivity.filterList.j0(0);
+        filterActivity.filterList.scrollToPosition(0);
         // Resets every group button. groupNameLayout needs one Button child per filter name.
         for (int i = 0; i < filterActivity.filterNames.length; i++) {
             Button groupChild = (Button) filterActivity.groupNameLayout.getChildAt(i);
@@ -34,10 +34,10 @@ public final class FilterCategoryClickListener implements View.OnClickListener {
         // each group holds 10 filters; a loaded group has its previews set
         if (filterActivity.filterPairs.get(group * 10).second != null) {
             // Group 2 covers indices 20 to 29, since the subList end is exclusive.
-            filterActivity.filterAdapter.setItems(filterActivity.filterPairs.subList(group * 10, group * 10 + 10));
-            filterActivity.filterAdapter.setGroupIndex(group);
+            filterActivity.filterAdapter.setFilters(filterActivity.filterPairs.subList(group * 10, group * 10 + 10));
+            filterActivity.filterAdapter.setCategory(group);
         } else {
-            filterActivity.loadFilterGroup(group, 10);
+            filterActivity.startFilterLoading(group, 10);
         }
     }
 

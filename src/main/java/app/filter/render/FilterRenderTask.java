@@ -123,7 +123,7 @@ public final class FilterRenderTask implements Runnable {
         }
         // Makes the context current on this thread before the handler is initialised, so its GL
         // work runs on this context.
-        if (!sharedGlContext.egl.eglMakeCurrent(sharedGlContext.display, sharedGlContext.surface, sharedGlContext.surface, sharedGlContext.context)) {
+        if (sharedGlContext != null && !sharedGlContext.egl.eglMakeCurrent(sharedGlContext.display, sharedGlContext.surface, sharedGlContext.surface, sharedGlContext.context)) {
             Log.e("libCGE_java", ViewInflater.startBuilder("eglMakeCurrent failed:").append(sharedGlContext.egl.eglGetError()).toString());
         }
         cgeImageHandler.initWithBitmap(bitmap);
@@ -176,7 +176,7 @@ public final class FilterRenderTask implements Runnable {
         // through previewPairs.
         activity.previewPairs = activity.filterPairs.subList(firstIndex, lastIndex);
         // GL resources are released before the UI update is posted.
-        sharedGlContext.destroyContext();
+        if (sharedGlContext != null) sharedGlContext.destroyContext();
         // Adapter updates are posted to the UI thread rather than made from this worker.
         activity.runOnUiThread(new ApplyFilterRunnable(activity, pageIndex));
     }

@@ -3,16 +3,16 @@ package app.filter.render;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.Glide;
-import b.b.a.q.j.CustomTarget;
-import b.b.a.q.k.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import vn.velnobex.photoblender.ui.activity.SavedImageActivity;
 
 /**
  * Puts the delivered bitmap into savedImage through Glide, using the view's context. The
  * placeholder callback does nothing.
  */
-public class GlideImageTarget extends CustomTarget {
+public class GlideImageTarget extends CustomTarget<Bitmap> {
     public final SavedImageActivity activity;
 
     public GlideImageTarget(SavedImageActivity savedImageActivity) {
@@ -21,13 +21,13 @@ public class GlideImageTarget extends CustomTarget {
     }
 
     @Override
-    public void b(Object resource, Transition transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        Glide.e(activity.savedImage.getContext()).l(bitmap).B(activity.savedImage);
+    public void onResourceReady(Bitmap resource, Transition transition) {
+        Bitmap bitmap = resource;
+        Glide.with(activity.savedImage.getContext()).load(bitmap).into(activity.savedImage);
     }
 
     @Override
-    public void f(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.eraser.segmentation.ImageUtils;
 import app.model.layer.PhotoLayer;
-import b.f.a.a.DrawableSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
 /**

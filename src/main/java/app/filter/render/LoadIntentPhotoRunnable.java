@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-import b.f.a.a.c_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 import app.eraser.segmentation.ImageUtils;
 import app.model.layer.PhotoLayer;
@@ -23,7 +23,7 @@ public final class LoadIntentPhotoRunnable implements Runnable {
         if (photoUri != null) {
             Bitmap photo = ImageUtils.loadRotatedBitmap(photoUri, activity);
             BitmapDrawable src = new BitmapDrawable(activity.getResources(), photo);
-            c_2 sticker = new c_2(src);
+            DrawableSticker sticker = new DrawableSticker(src);
             PhotoLayer layer = new PhotoLayer();
             // One bitmap serves as source, blend and thumbnail until edits replace them.
             layer.sourceBitmap = photo;

@@ -11,9 +11,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import b.f.a.a.c_2;
-import b.f.a.a.e_2;
-import b.f.a.a.g_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import app.eraser.segmentation.ImageUtils;
 import app.model.layer.PhotoLayer;
@@ -46,17 +46,17 @@ public final class SaveCompositeRunnable implements Runnable {
 
         //Draw background
         if (activity.backgroundStickerView.getCurrentSticker() != null) {
-            e_2 sticker = activity.backgroundStickerView.getCurrentSticker();
-            float scaleX = sticker.i() / (float) squareWidth;
-            float scaleY = sticker.g() / (float) squareHeight;
+            Sticker sticker = activity.backgroundStickerView.getCurrentSticker();
+            float scaleX = sticker.getCurrentWidth() / (float) squareWidth;
+            float scaleY = sticker.getCurrentHeight() / (float) squareHeight;
             // squareHeight equals the layout height, so the centring term is 0 and only the scaled
             // screen position remains.
-            float transY = ((sticker.l()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
-            float transX = ((sticker.l()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
+            float transY = ((sticker.getMappedPosition()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
+            float transX = ((sticker.getMappedPosition()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
             Matrix matrix = new Matrix();
             // preScale is applied before the rotation and translation: the item is scaled, rotated
             // about its origin, then moved.
-            matrix.setRotate(sticker.f());
+            matrix.setRotate(sticker.getCurrentAngle());
             matrix.postTranslate(transX, transY);
             matrix.preScale(scaleX, scaleY);
             // The background is stretched to frame size first. A sticker 540 pixels wide in a
@@ -69,17 +69,17 @@ public final class SaveCompositeRunnable implements Runnable {
 
         //Draw photo layers
         for (PhotoLayer layer : activity.layers) {
-            c_2 sticker = layer.sticker;
+            DrawableSticker sticker = layer.sticker;
             Bitmap bitmap = layer.blendBitmap;
             // Layers without a blendBitmap are skipped; any layer that has one also needs a
             // sticker.
             if (bitmap != null) {
-                float scaleX = sticker.i() / (float) squareWidth;
-                float scaleY = sticker.g() / (float) squareHeight;
-                float transY = ((sticker.l()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
-                float transX = ((sticker.l()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
+                float scaleX = sticker.getCurrentWidth() / (float) squareWidth;
+                float scaleY = sticker.getCurrentHeight() / (float) squareHeight;
+                float transY = ((sticker.getMappedPosition()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
+                float transX = ((sticker.getMappedPosition()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
                 Matrix matrix = new Matrix();
-                matrix.setRotate(sticker.f());
+                matrix.setRotate(sticker.getCurrentAngle());
                 matrix.postTranslate(transX, transY);
                 matrix.preScale(scaleX, scaleY);
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
@@ -88,19 +88,19 @@ public final class SaveCompositeRunnable implements Runnable {
 
                 Paint p = new Paint();
                 // Reuses the alpha of sticker.j, so output opacity matches the screen.
-                p.setAlpha(sticker.j.getAlpha());
+                p.setAlpha(sticker.getDrawable().getAlpha());
                 canvas.drawBitmap(scaledBitmap, matrix, p);
             }
         }
 
         //Draw text
-        for (g_2 item : activity.textStickers) {
-            float scaleX = item.i() / (float) squareWidth;
-            float scaleY = item.g() / (float) squareHeight;
-            float transY = ((item.l()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
-            float transX = ((item.l()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
+        for (TextSticker item : activity.textStickers) {
+            float scaleX = item.getCurrentWidth() / (float) squareWidth;
+            float scaleY = item.getCurrentHeight() / (float) squareHeight;
+            float transY = ((item.getMappedPosition()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
+            float transX = ((item.getMappedPosition()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
             Matrix matrix = new Matrix();
-            matrix.setRotate(item.f());
+            matrix.setRotate(item.getCurrentAngle());
             matrix.postTranslate(transX, transY);
             matrix.preScale(scaleX, scaleY);
             // Each text item is drawn into its own frame-sized bitmap, then placed like the other
@@ -108,25 +108,25 @@ public final class SaveCompositeRunnable implements Runnable {
             Bitmap textBitmap = Bitmap.createBitmap(activity.scaledFrameBitmap.getWidth(), activity.scaledFrameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas newCanvas = new Canvas(textBitmap);
             Matrix drawingMatrix = new Matrix();
-            // Dividing by scaleX and scaleY cancels the later preScale, leaving a uniform h() *
+            // Dividing by scaleX and scaleY cancels the later preScale, leaving a uniform getCurrentScale() *
             // imageRatio scale so the text is not stretched.
-            drawingMatrix.setScale(item.h() * imageRatio / scaleX, item.h() * imageRatio / scaleY);
+            drawingMatrix.setScale(item.getCurrentScale() * imageRatio / scaleX, item.getCurrentScale() * imageRatio / scaleY);
             newCanvas.setMatrix(drawingMatrix);
-            item.o.draw(newCanvas);
+            item.textLayout.draw(newCanvas);
             canvas.drawBitmap(textBitmap, matrix, null);
         }
 
         //Draw other stickers
         for (int i = 0; i < activity.stickerBitmaps.size(); i++) {
             // List order is drawing order, so the last entry lands on top.
-            e_2 sticker = activity.stickerBitmaps.get(i).first;
+            Sticker sticker = activity.stickerBitmaps.get(i).first;
             Bitmap bitmap = activity.stickerBitmaps.get(i).second;
-            float scaleX = sticker.i() / (float) squareWidth;
-            float scaleY = sticker.g() / (float) squareHeight;
-            float transY = ((sticker.l()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
-            float transX = ((sticker.l()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
+            float scaleX = sticker.getCurrentWidth() / (float) squareWidth;
+            float scaleY = sticker.getCurrentHeight() / (float) squareHeight;
+            float transY = ((sticker.getMappedPosition()[1] - (activity.layoutSquare.getHeight() - squareHeight) / 2) * imageRatio);
+            float transX = ((sticker.getMappedPosition()[0] - (activity.layoutSquare.getWidth() - squareWidth) / 2) * imageRatio);
             Matrix matrix = new Matrix();
-            matrix.setRotate(sticker.f());
+            matrix.setRotate(sticker.getCurrentAngle());
             matrix.postTranslate(transX, transY);
             matrix.preScale(scaleX, scaleY);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,

@@ -3,7 +3,7 @@ package app.filter.render;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c.a.a.b_2;
+import es.dmoral.toasty.Toasty;
 
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 import vn.velnobex.photoblender.ui.activity.SavedImageActivity;
@@ -18,8 +18,8 @@ public final class SaveNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.progressDialog.x0(false, false);
-        Toast toast = b_2.b(activity, "Image saved in " + savedPath, Toast.LENGTH_SHORT, true);
+        activity.progressDialog.dismiss();
+        Toast toast = Toasty.success(activity, "Image saved in " + savedPath, Toast.LENGTH_SHORT, true);
         toast.show();
         Intent intent = new Intent(activity, SavedImageActivity.class);
         // The receiving activity must read the same "path image" key.

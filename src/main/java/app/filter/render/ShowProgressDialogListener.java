@@ -13,7 +13,7 @@ public final class ShowProgressDialogListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         BlenderActivity this_ = activity;
-        this_.progressDialog.A0(this_.E(), "progress");
+        this_.progressDialog.show(this_.getSupportFragmentManager(), "progress");
         (new Thread(new SaveCompositeRunnable(this_))).start();
     }
 

@@ -2,11 +2,11 @@ package app.filter.render;
 
 import com.xiaopo.flying.sticker.StickerView;
 
-import b.f.a.a.e_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
-public class StickerIconHideListener implements StickerView.b_2 {
+public class StickerIconHideListener implements StickerView.OnStickerOperationListener {
     public final BlenderActivity activity;
 
     public StickerIconHideListener(BlenderActivity activity) {
@@ -14,20 +14,20 @@ public class StickerIconHideListener implements StickerView.b_2 {
     }
 
     @Override
-    public void a(e_2 sticker) {
+    public void onStickerDeleted(Sticker sticker) {
     }
 
     /**
      * Hides the handles on both sticker views and closes the options.
      */
     @Override
-    public void b(e_2 sticker) {
+    public void onStickerClicked(Sticker sticker) {
         activity.textStickerView.setShowIcons(false);
         activity.imageStickerView.setShowIcons(false);
         activity.hideOptions();
     }
 
     @Override
-    public void c(e_2 sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
     }
 }

@@ -2,10 +2,10 @@ package app.filter.render;
 
 import com.xiaopo.flying.sticker.StickerView;
 
-import b.f.a.a.Sticker;
+import com.xiaopo.flying.sticker.Sticker;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
-public class StickerLayerListener implements StickerView.b_2 {
+public class StickerLayerListener implements StickerView.OnStickerOperationListener {
     public final BlenderActivity activity;
 
     public StickerLayerListener(BlenderActivity blenderActivity) {
@@ -13,15 +13,15 @@ public class StickerLayerListener implements StickerView.b_2 {
     }
 
     @Override
-    public void a(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         // layers and the adapter's thumbnails stay index-aligned, so both drop the same index.
         for (int i = 0; i < activity.layers.size(); i++) {
             if (activity.layers.get(i).sticker == sticker) {
                 activity.layers.remove(i);
                 activity.layerAdapter.thumbnails.remove(i);
-                activity.layerAdapter.a_5.e(i, 1);
+                activity.layerAdapter.notifyItemRangeRemoved(i, 1);
                 // The title falls back once the adapter reports zero items.
-                if (activity.layerAdapter.c() == 0) {
+                if (activity.layerAdapter.getItemCount() == 0) {
                     activity.textTitleLayer.setText("No layer");
                 }
             }
@@ -33,12 +33,12 @@ public class StickerLayerListener implements StickerView.b_2 {
      * Both selection callbacks open the opacity options for the touched sticker.
      */
     @Override
-    public void b(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
         activity.showOpacityOptions(sticker);
     }
 
     @Override
-    public void c(Sticker sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
         activity.showOpacityOptions(sticker);
     }
 

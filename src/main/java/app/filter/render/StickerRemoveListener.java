@@ -2,11 +2,11 @@ package app.filter.render;
 
 import com.xiaopo.flying.sticker.StickerView;
 
-import b.f.a.a.e_2;
+import com.xiaopo.flying.sticker.Sticker;
 
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
-public class StickerRemoveListener implements StickerView.b_2 {
+public class StickerRemoveListener implements StickerView.OnStickerOperationListener {
     public final BlenderActivity activity;
 
     public StickerRemoveListener(BlenderActivity activity) {
@@ -17,7 +17,7 @@ public class StickerRemoveListener implements StickerView.b_2 {
      * Drops entries whose sticker is the removed one, compared by identity.
      */
     @Override
-    public void a(e_2 sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         for (int i = 0; i < activity.stickerBitmaps.size(); i++) {
             if (sticker == activity.stickerBitmaps.get(i).first)
                 activity.stickerBitmaps.remove(i);
@@ -28,7 +28,7 @@ public class StickerRemoveListener implements StickerView.b_2 {
      * On click, the image-sticker handles are shown and the text handles hidden.
      */
     @Override
-    public void b(e_2 sticker) {
+    public void onStickerClicked(Sticker sticker) {
         activity.imageStickerView.setShowIcons(true);
         activity.textStickerView.setShowIcons(false);
         for (int i = 0; i < activity.stickerBitmaps.size(); i++) {
@@ -45,7 +45,7 @@ public class StickerRemoveListener implements StickerView.b_2 {
      * Sets the same icon state as a click, without reordering.
      */
     @Override
-    public void c(e_2 sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
         activity.imageStickerView.setShowIcons(true);
         activity.textStickerView.setShowIcons(false);
         activity.hideOptions();

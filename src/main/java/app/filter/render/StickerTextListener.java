@@ -7,8 +7,8 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.util.List;
 
-import b.f.a.a.Sticker;
-import b.f.a.a.TextSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 import app.ui.util.FontRegistry;
 import editor.dialog.TextEditorFragment;
@@ -17,7 +17,7 @@ import editor.dialog.TextEditorFragment;
  * Callbacks from the text sticker view. Removal keeps textStickers in step, and the other two give
  * focus to text and hide the options.
  */
-public class StickerTextListener implements StickerView.b_2 {
+public class StickerTextListener implements StickerView.OnStickerOperationListener {
     public final BlenderActivity activity;
 
     public StickerTextListener(BlenderActivity blenderActivity) {
@@ -25,7 +25,7 @@ public class StickerTextListener implements StickerView.b_2 {
     }
 
     @Override
-    public void a(Sticker sticker) {
+    public void onStickerDeleted(Sticker sticker) {
         // Matches by reference and breaks right after removing, so iteration never resumes on the
         // changed list.
         for (final TextSticker currentSticker : activity.textStickers) {
@@ -38,35 +38,35 @@ public class StickerTextListener implements StickerView.b_2 {
     }
 
     @Override
-    public void b(Sticker sticker) {
+    public void onStickerClicked(Sticker sticker) {
         //lấy text sticker đang được chọn
         final TextSticker currentSticker = (TextSticker) activity.textStickerView.getCurrentSticker();
         //tạo 1 dialog editor mới
         activity.textEditor = new TextEditorFragment();
         //hiển thị nó
-        activity.textEditor.A0(activity.E(), "add text dialog");
+        activity.textEditor.show(activity.getSupportFragmentManager(), "add text dialog");
         //bundle lưu màu, text và font của sticker đang chọn
         Bundle bundle = new Bundle();
-        bundle.putInt("color", currentSticker.s);
-        bundle.putString("text", currentSticker.q);
+        bundle.putInt("color", currentSticker.textColor);
+        bundle.putString("text", currentSticker.text);
         // If the sticker's typeface is absent from the registry, "type" is never put.
         List<Typeface> typefaces = FontRegistry.typefaces;
         //chạy từ 0 tới hết size của list font
         for (int i = 0; i < typefaces.size(); i++) {
-            Typeface typeface = currentSticker.r;
+            Typeface typeface = currentSticker.typeface;
             //lưu vị trí font trùng với font của sticker
             if (typeface == typefaces.get(i)) {
                 bundle.putInt("type", i);
                 break;
             }
         }
-        activity.textEditor.r0(bundle);
+        activity.textEditor.setArguments(bundle);
         activity.textStickerView.setShowIcons(true);
         activity.imageStickerView.setShowIcons(false);
         activity.hideOptions();
     }
     @Override
-    public void c(Sticker sticker) {
+    public void onStickerTouchedDown(Sticker sticker) {
         activity.textStickerView.setShowIcons(true);
         activity.imageStickerView.setShowIcons(false);
         activity.hideOptions();

@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.Objects;
 
-import b.d.b.c.a0.TabLayoutMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 import pomcoongvideo.photoblender.pro.R;
 import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 
@@ -16,43 +16,34 @@ public final class TabIconSetter implements TabLayoutMediator.TabConfigurationSt
     public final BlenderActivity activity;
 
     @Override
-    public final void a(TabLayout.g_2 tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         BlenderActivity this_ = activity;
         Objects.requireNonNull(this_);
-        // A position outside 0..7 gets no custom view. When adding a tab, keep setting e and
-        // calling a() together.
+        // A position outside 0..7 gets no custom view.
         switch (i) {
             case 0:
-                tab.e = this_.createTabView(R.drawable.btn_eraser);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_eraser));
                 break;
             case 1:
-                tab.e = this_.createTabView(R.drawable.btn_background);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_background));
                 break;
             case 2:
-                tab.e = this_.createTabView(R.drawable.btn_overlay);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_overlay));
                 break;
             case 3:
-                tab.e = this_.createTabView(R.drawable.btn_filter);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_filter));
                 break;
             case 4:
-                tab.e = this_.createTabView(R.drawable.btn_adjust);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_adjust));
                 break;
             case 5:
-                tab.e = this_.createTabView(R.drawable.btn_frame);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_frame));
                 break;
             case 6:
-                tab.e = this_.createTabView(R.drawable.btn_sticker);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_sticker));
                 break;
             case 7:
-                tab.e = this_.createTabView(R.drawable.btn_text);
-                tab.a();
+                tab.setCustomView(this_.createTabView(R.drawable.btn_text));
                 break;
         }
     }

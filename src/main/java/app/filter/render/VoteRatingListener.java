@@ -6,16 +6,18 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import app.rating.RatingDialog;
+
 import vn.velnobex.photoblender.ui.activity.MainActivity;
 
 /**
  * This is called with the chosen star count.
  */
-public final class VoteRatingListener implements b.c.a.b.a_2.c_2 {
+public final class VoteRatingListener implements RatingDialog.StarSelectedListener {
     public final MainActivity activity;
 
     @Override
-    public final void a(int stars) {
+    public final void onStarSelected(int stars) {
         Context context = activity;
         Objects.requireNonNull(context);
         // Four or more stars store -1 under "VOTEAPP" to disable vote prompts; lower ratings leave

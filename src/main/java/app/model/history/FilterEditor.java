@@ -23,9 +23,13 @@ public class FilterEditor {
         // Places the surface above the window, so views in the window do not draw over it.
         glView.setZOrderOnTop(true);
 
-        this.glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.e_2() {});
+        this.glView.setSurfaceCreatedCallback(new ImageGLSurfaceView.OnSurfaceCreatedCallback() {
+            @Override
+            public void surfaceCreated() {
+            }
+        });
 
-        this.glView.setDisplayMode(ImageGLSurfaceView.d_2.DISPLAY_ASPECT_FIT);
+        this.glView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
     }
 
     /**

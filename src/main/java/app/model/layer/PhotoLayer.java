@@ -3,7 +3,7 @@ package app.model.layer;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import b.f.a.a.c_2;
+import com.xiaopo.flying.sticker.DrawableSticker;
 
 import java.io.Serializable;
 
@@ -22,10 +22,10 @@ public class PhotoLayer implements Serializable {
     public Bitmap blendBitmap;
 
     public Bitmap overlayBitmap;
-    public c_2 sticker;
+    public DrawableSticker sticker;
 
     public Pair<String, Float> labelPair;
-    public FilterParams history = new FilterParams();
+    public FilterParams historyProcessor = new FilterParams();
 
     /**
      * Created from sourceBitmap on the first call and reused afterwards, so sourceBitmap must be

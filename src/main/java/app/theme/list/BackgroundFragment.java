@@ -1,6 +1,10 @@
 package app.theme.list;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
@@ -20,8 +24,8 @@ public class BackgroundFragment extends ThemeFragment {
     public TextListener host;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the attaching context does not implement TextListener.
         this.host = (TextListener) context;
     }
@@ -30,12 +34,12 @@ public class BackgroundFragment extends ThemeFragment {
     public void setupViewModel() {
         ThemeViewModel model = this.viewModel;
         // Must exist before the request starts, because the consumer writes into model.themeList.
-        model.themeList = new o<>();
-        d.a.j.b_2 disposable = ImageUtils.createApi(AppHolder.baseUrl).getBackgroundThemeList()
-                .a(d.a.i.a.a_2.a()).e(d.a.n.a_2.a)
-                .b(new BackgroundListConsumer(model), BackgroundErrorLogger.INSTANCE);
+        model.themeList = new MutableLiveData<>();
+        Disposable disposable = ImageUtils.getApiService(AppHolder.appContext).getBackgroundList()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new BackgroundListConsumer(model), BackgroundErrorLogger.INSTANCE);
         // Registered with the model's disposables, which ThemeViewModel.a() acts on.
-        model.disposables.c(disposable);
-        model.themeList.d(this, new BackgroundObserver(this));
+        model.disposables.add(disposable);
+        model.themeList.observe(this, new BackgroundObserver(this));
     }
 }

@@ -1,6 +1,6 @@
 package app.theme.list;
 
-import a.o.p;
+import androidx.lifecycle.Observer;
 
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.editor.fragments.DataFragment;
@@ -13,7 +13,7 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Turns a received ThemeList into one background page per theme in the fragment's view pager.
  */
-public final class BackgroundObserver implements p {
+public final class BackgroundObserver implements Observer {
 
     public final BackgroundFragment fragment;
 
@@ -22,7 +22,7 @@ public final class BackgroundObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ThemeList themeList = (ThemeList) obj;
         int i = 0;
         while (i < themeList.getThemes().size()) {
@@ -34,9 +34,9 @@ public final class BackgroundObserver implements p {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.backgrounds = backgrounds;
+            itemAdapter.thumbBackgrounds = backgrounds;
             // notify the adapter that its data changed
-            itemAdapter.a_5.b();
+            itemAdapter.notifyDataSetChanged();
             this.fragment.adapter.fragments.add(this.fragment.controller);
             // Only the page whose index equals selectedIndex is flagged; the default of -1 flags
             // none.
@@ -46,7 +46,7 @@ public final class BackgroundObserver implements p {
                 this.fragment.controller.setSecondaryFlag(false);
             }
             // Captures i so a click reports the position of its theme.
-            this.fragment.controller.itemAdapter.backgroundClickListener = new BackgroundItemListener(this.fragment, i);
+            this.fragment.controller.itemAdapter.listener = new BackgroundItemListener(this.fragment, i);
             i++;
         }
         // An empty theme list adds no pages, but the pager and tabs are still set up.

@@ -1,6 +1,10 @@
 package app.theme.list;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
@@ -20,8 +24,8 @@ public class FrameFragment extends ThemeFragment {
     public FilterListener host;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the attaching context does not implement FilterListener.
         this.host = (FilterListener) context;
     }
@@ -31,11 +35,11 @@ public class FrameFragment extends ThemeFragment {
         ThemeViewModel model = this.viewModel;
         // Created before subscribing, since FrameListConsumer reads model.themeList when results
         // arrive.
-        model.themeList = new o<>();
-        d.a.j.b_2 disposable = ImageUtils.createApi(AppHolder.baseUrl).getFrameThemeList()
-                .a(d.a.i.a.a_2.a()).e(d.a.n.a_2.a)
-                .b(new FrameListConsumer(model), FrameErrorLogger.INSTANCE);
-        model.disposables.c(disposable);
-        model.themeList.d(this, new FrameObserver(this));
+        model.themeList = new MutableLiveData<>();
+        Disposable disposable = ImageUtils.getApiService(AppHolder.appContext).getFrameList()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new FrameListConsumer(model), FrameErrorLogger.INSTANCE);
+        model.disposables.add(disposable);
+        model.themeList.observe(this, new FrameObserver(this));
     }
 }

@@ -1,6 +1,6 @@
 package app.theme.list;
 
-import a.o.p;
+import androidx.lifecycle.Observer;
 
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.editor.fragments.DataFragment;
@@ -13,7 +13,7 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Turns a received ThemeList into one frame page per theme in the fragment's view pager.
  */
-public final class FrameObserver implements p {
+public final class FrameObserver implements Observer {
 
     public final FrameFragment fragment;
 
@@ -22,7 +22,7 @@ public final class FrameObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ThemeList themeList = (ThemeList) obj;
         int i = 0;
         while (i < themeList.getThemes().size()) {
@@ -34,10 +34,10 @@ public final class FrameObserver implements p {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.frames = frames;
+            itemAdapter.urlBackgrounds = frames;
             // notify the adapter that its data changed
-            itemAdapter.a_5.b();
-            this.fragment.controller.itemAdapter.thumbnailClickListener = new FrameItemListener(this.fragment, i);
+            itemAdapter.notifyDataSetChanged();
+            this.fragment.controller.itemAdapter.thumbListener = new FrameItemListener(this.fragment, i);
             this.fragment.adapter.fragments.add(this.fragment.controller);
             // Frames use the primary flag where backgrounds use the secondary one; -1 marks no
             // page.

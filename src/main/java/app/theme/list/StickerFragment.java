@@ -1,6 +1,10 @@
 package app.theme.list;
 
-import a.o.o;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 
@@ -19,8 +23,8 @@ public class StickerFragment extends ThemeFragment {
     public NameListener host;
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if the attaching context does not implement NameListener.
         this.host = (NameListener) context;
     }
@@ -30,11 +34,11 @@ public class StickerFragment extends ThemeFragment {
         ThemeViewModel model = this.viewModel;
         // Created before subscribing, since StickerListConsumer reads model.themeList when results
         // arrive.
-        model.themeList = new o<>();
-        d.a.j.b_2 disposable = ImageUtils.createApi(AppHolder.baseUrl).getStickerThemeList()
-                .a(d.a.i.a.a_2.a()).e(d.a.n.a_2.a)
-                .b(new StickerListConsumer(model), StickerErrorLogger.INSTANCE);
-        model.disposables.c(disposable);
-        model.themeList.d(this, new StickerObserver(this));
+        model.themeList = new MutableLiveData<>();
+        Disposable disposable = ImageUtils.getApiService(AppHolder.appContext).getStickerList()
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new StickerListConsumer(model), StickerErrorLogger.INSTANCE);
+        model.disposables.add(disposable);
+        model.themeList.observe(this, new StickerObserver(this));
     }
 }

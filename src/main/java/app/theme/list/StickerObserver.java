@@ -1,6 +1,6 @@
 package app.theme.list;
 
-import a.o.p;
+import androidx.lifecycle.Observer;
 
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.editor.fragments.DataFragment;
@@ -13,7 +13,7 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Builds one sticker page per theme; unlike frames and backgrounds, no page is marked as selected.
  */
-public final class StickerObserver implements p {
+public final class StickerObserver implements Observer {
 
     public final StickerFragment fragment;
 
@@ -22,7 +22,7 @@ public final class StickerObserver implements p {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ThemeList themeList = (ThemeList) obj;
         for (int i = 0; i < themeList.getThemes().size(); i++) {
             this.fragment.controller = new DataFragment();
@@ -31,11 +31,11 @@ public final class StickerObserver implements p {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.stickers = stickers;
+            itemAdapter.defaultBackgrounds = stickers;
             // notify the adapter that its data changed
-            itemAdapter.a_5.b();
+            itemAdapter.notifyDataSetChanged();
             // Every page shares the same kind of listener, with no theme index.
-            this.fragment.controller.itemAdapter.urlClickListener = new StickerItemListener(this.fragment);
+            this.fragment.controller.itemAdapter.urlListener = new StickerItemListener(this.fragment);
             this.fragment.adapter.fragments.add(this.fragment.controller);
         }
         // With no themes the pager still gets its adapter and tabs are still set up.

@@ -1,5 +1,10 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import app.util.ViewInflater;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,7 +23,7 @@ import vn.velnobex.photoblender.model.Background;
  * Shows one of three lists. thumbBackgrounds wins over urlBackgrounds, which wins over
  * defaultBackgrounds. The default list never shows a focus frame.
  */
-public class BackgroundAdapter extends RecyclerView.e_2 {
+public class BackgroundAdapter extends RecyclerView.Adapter {
     public List<Background> defaultBackgrounds;
     public List<Background> thumbBackgrounds;
     public List<Background> urlBackgrounds;
@@ -36,7 +41,7 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // This order must match g(), or the count and the bound items come from different lists.
         // When both other lists are null, defaultBackgrounds must be set or this throws.
         if (thumbBackgrounds != null) {
@@ -49,41 +54,42 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BackgroundViewHolder holder = (BackgroundViewHolder) viewHolder;
         // Square cell, 216 px at maxWidth 1080.
-        holder.a_5.getLayoutParams().height = ImageUtils.maxWidth / 5;
-        holder.a_5.getLayoutParams().width = ImageUtils.maxWidth / 5;
+        holder.itemView.getLayoutParams().height = ImageUtils.maxWidth / 5;
+        holder.itemView.getLayoutParams().width = ImageUtils.maxWidth / 5;
         if (thumbBackgrounds != null) {
-            b.b.a.h_2 imageRequest = b.b.a.b_2.e(holder.image.getContext()).n(thumbBackgrounds.get(position).getThumb()).i(R.drawable.ic_question);
-            imageRequest.B(holder.image);
+            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(thumbBackgrounds.get(position).getThumb()).placeholder(R.drawable.ic_question);
+            imageRequest.into(holder.image);
             // The highlight needs both the index match and thumbFocused, so a stale index alone
             // shows nothing.
             if (selectedThumbIndex == position && thumbFocused) {
-                holder.a_5.setBackgroundResource(R.drawable.bg_focus);
+                holder.itemView.setBackgroundResource(R.drawable.bg_focus);
             } else {
-                holder.a_5.setBackground(null);
+                holder.itemView.setBackground(null);
             }
         } else if (urlBackgrounds != null) {
             // In this mode the image comes from getUrl rather than getThumb.
-            b.b.a.h_2 imageRequest = b.b.a.b_2.e(holder.image.getContext()).n(urlBackgrounds.get(position).getUrl()).i(R.drawable.ic_question);
-            imageRequest.B(holder.image);
+            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(urlBackgrounds.get(position).getUrl()).placeholder(R.drawable.ic_question);
+            imageRequest.into(holder.image);
             if (selectedUrlIndex == position && urlFocused) {
-                holder.a_5.setBackgroundResource(R.drawable.bg_focus);
+                holder.itemView.setBackgroundResource(R.drawable.bg_focus);
             } else {
-                holder.a_5.setBackground(null);
+                holder.itemView.setBackground(null);
             }
         } else
-            b.b.a.b_2.e(holder.image.getContext()).n(defaultBackgrounds.get(position).getThumb()).i(R.drawable.ic_question).B(holder.image);
+            Glide.with(holder.image.getContext()).load(defaultBackgrounds.get(position).getThumb()).placeholder(R.drawable.ic_question).into(holder.image);
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-        View view = b.a.a.a.a_2.w(parent, R.layout.item_background, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_background, parent, false);
         return new BackgroundViewHolder(view);
     }
 
-    public class BackgroundViewHolder extends RecyclerView.b0 {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
+        public final BackgroundAdapter adapter = BackgroundAdapter.this;
         public ImageView image;
 
         public BackgroundViewHolder(View itemView) {

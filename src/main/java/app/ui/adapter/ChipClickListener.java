@@ -12,11 +12,11 @@ public final class ChipClickListener implements View.OnClickListener {
         FontAdapter.FontViewHolder holder5 = this.holder;
         // The font at the tapped position is reported before selectedFont moves. selectedFont is
         // static, so it is shared by all FontAdapter instances.
-        holder5.adapter.listener.onFontSelected(FontRegistry.typefaces.get(holder5.f()));
-        holder5.adapter.a_5.b();
-        FontAdapter.selectedFont = holder5.g();
+        holder5.adapter.listener.onFontSelected(FontRegistry.typefaces.get(holder5.getAdapterPosition()));
+        holder5.adapter.notifyDataSetChanged();
+        FontAdapter.selectedFont = holder5.getLayoutPosition();
         FontAdapter fontAdapter = holder5.adapter;
-        fontAdapter.e(FontAdapter.selectedFont);
+        fontAdapter.notifyItemChanged(FontAdapter.selectedFont);
     }
 
     public ChipClickListener(FontAdapter.FontViewHolder holder) {

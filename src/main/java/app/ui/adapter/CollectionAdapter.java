@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +18,7 @@ import pomcoongvideo.photoblender.pro.R;
 /**
  * Grid of saved images. Each cell is square and sized from ImageUtils.maxWidth.
  */
-public class CollectionAdapter extends RecyclerView.e_2 {
+public class CollectionAdapter extends RecyclerView.Adapter {
     public CollectionListener listener;
     public List<String> paths;
     public boolean selectionMode;
@@ -28,9 +30,10 @@ public class CollectionAdapter extends RecyclerView.e_2 {
     public List<String> selectedPaths;
 
     public interface CollectionListener {
+        void onItemPress(int selected);
     }
 
-    public class CollectionViewHolder extends RecyclerView.b0 {
+    public class CollectionViewHolder extends RecyclerView.ViewHolder {
         // Owning adapter, read by the click listeners
         public final CollectionAdapter adapter = CollectionAdapter.this;
         public ImageView thumbnail;
@@ -52,28 +55,28 @@ public class CollectionAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return paths.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CollectionViewHolder vh = (CollectionViewHolder) holder;
-        b.b.a.b_2.e(vh.thumbnail.getContext())
-                .n(paths.get(position))
-                .B(vh.thumbnail);
-        vh.a_5.getLayoutParams().height = (int) itemSize;
-        vh.a_5.getLayoutParams().width = (int) itemSize;
+        Glide.with(vh.thumbnail.getContext())
+                .load(paths.get(position))
+                .into(vh.thumbnail);
+        vh.itemView.getLayoutParams().height = (int) itemSize;
+        vh.itemView.getLayoutParams().width = (int) itemSize;
         // The highlight is reapplied from selectedPaths on every bind, because a recycled view
         // keeps the previous cell's background.
         if (selectedPaths.contains(paths.get(position)))
-            vh.a_5.setBackground(vh.a_5.getResources().getDrawable(R.drawable.bg_focus));
+            vh.itemView.setBackground(vh.itemView.getResources().getDrawable(R.drawable.bg_focus));
         else
-            vh.a_5.setBackground(null);
+            vh.itemView.setBackground(null);
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = ViewInflater.inflate(parent, R.layout.item_collection, parent, false);
         CollectionViewHolder holder = new CollectionViewHolder(root);
         return holder;

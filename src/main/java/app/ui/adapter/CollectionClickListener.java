@@ -25,25 +25,25 @@ public final class CollectionClickListener implements View.OnClickListener {
         CollectionAdapter.CollectionViewHolder holder5 = this.holder;
         View itemView = this.itemView;
         CollectionAdapter.CollectionListener listener = holder5.adapter.listener;
-        int position = holder5.f();
+        int position = holder5.getAdapterPosition();
         CollectionActivity activity = ((CollectionActivity.CollectionItemListener) listener).activity;
         // With an empty selection, a tap leaves selection mode and opens the image instead of
         // selecting it.
         if (activity.selectedPaths.size() == 0) {
-            activity.adapter.selectionMode = false;
+            activity.collectionAdapter.selectionMode = false;
             Intent intent = new Intent(activity, SavedImageActivity.class);
-            intent.putExtra("path image", activity.imagePaths.get(position));
+            intent.putExtra("path image", activity.filePaths.get(position));
             activity.startActivity(intent);
             // Stored as the current image, and the file is scanned so the media store knows about
             // it.
-            ImageUtils.currentImagePath = activity.imagePaths.get(position);
-            MediaScannerConnection.scanFile(activity, new String[]{activity.imagePaths.get(position)}, null, MediaScanUriListener.INSTANCE);
+            ImageUtils.photoPath = activity.filePaths.get(position);
+            MediaScannerConnection.scanFile(activity, new String[]{activity.filePaths.get(position)}, null, MediaScanUriListener.INSTANCE);
         } else {
-            activity.adapter.selectionMode = true;
-            if (activity.selectedPaths.contains(activity.imagePaths.get(position))) {
-                activity.selectedPaths.remove(activity.imagePaths.get(position));
+            activity.collectionAdapter.selectionMode = true;
+            if (activity.selectedPaths.contains(activity.filePaths.get(position))) {
+                activity.selectedPaths.remove(activity.filePaths.get(position));
             } else {
-                activity.selectedPaths.add(activity.imagePaths.get(position));
+                activity.selectedPaths.add(activity.filePaths.get(position));
             }
         }
         // The highlight is flipped from the current background, not read from selectedPaths. Each

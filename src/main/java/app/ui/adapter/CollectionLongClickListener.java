@@ -19,12 +19,12 @@ public final class CollectionLongClickListener implements View.OnLongClickListen
         CollectionAdapter.CollectionViewHolder holder5 = this.holder;
         View itemView = this.itemView;
         CollectionAdapter.CollectionListener listener = holder5.adapter.listener;
-        int position = holder5.f();
+        int position = holder5.getAdapterPosition();
         CollectionActivity activity = ((CollectionActivity.CollectionItemListener) listener).activity;
-        if (activity.selectedPaths.contains(activity.imagePaths.get(position))) {
-            activity.selectedPaths.remove(activity.imagePaths.get(position));
+        if (activity.selectedPaths.contains(activity.filePaths.get(position))) {
+            activity.selectedPaths.remove(activity.filePaths.get(position));
         } else {
-            activity.selectedPaths.add(activity.imagePaths.get(position));
+            activity.selectedPaths.add(activity.filePaths.get(position));
         }
         if (itemView.getBackground() == null) {
             itemView.setBackground(view.getResources().getDrawable(R.drawable.bg_focus));

@@ -19,7 +19,7 @@ import pomcoongvideo.photoblender.pro.R;
  * Color swatches. The selected swatch is drawn larger, and a change of selection zooms out the new
  * item and zooms in the old one.
  */
-public class ColorAdapter extends RecyclerView.e_2 {
+public class ColorAdapter extends RecyclerView.Adapter {
     /**
      * Static, so the selection outlives each adapter instance, and -1 means none. Primary and
      * secondary modes keep separate values.
@@ -37,7 +37,7 @@ public class ColorAdapter extends RecyclerView.e_2 {
     }
 
 
-    public class ColorViewHolder extends RecyclerView.b0{
+    public class ColorViewHolder extends RecyclerView.ViewHolder{
         // Owning adapter, read by the click listener
         public final ColorAdapter adapter = ColorAdapter.this;
         public ImageView colorView;
@@ -49,18 +49,18 @@ public class ColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return FontRegistry.sizes.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder vh = (ColorViewHolder) holder;
 
         // The cell is a seventh of maxWidth and the swatch an eleventh; the selected swatch grows
         // to an eighth. With 1080 that is 154, 98 and 135.
-        vh.a_5.getLayoutParams().height = ImageUtils.maxWidth/7;
-        vh.a_5.getLayoutParams().width = ImageUtils.maxWidth/7;
+        vh.itemView.getLayoutParams().height = ImageUtils.maxWidth/7;
+        vh.itemView.getLayoutParams().width = ImageUtils.maxWidth/7;
         vh.colorView.getLayoutParams().height = ImageUtils.maxWidth/11;
         vh.colorView.getLayoutParams().width = ImageUtils.maxWidth/11;
         vh.colorView.setBackgroundTintList(ColorStateList.valueOf(
@@ -107,7 +107,7 @@ public class ColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = ViewInflater.inflate(parent,R.layout.item_color,parent,false);
         ColorViewHolder holder = new ColorViewHolder(root);
         return holder;

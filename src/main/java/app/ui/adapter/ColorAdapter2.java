@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import app.util.ViewInflater;
+
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -22,7 +24,7 @@ import pomcoongvideo.photoblender.pro.R;
  * Palette of round gradient swatches, one per FontRegistry.sizes entry. Each entry is read as a
  * color resource id.
  */
-public class ColorAdapter2 extends RecyclerView.e_2 {
+public class ColorAdapter2 extends RecyclerView.Adapter {
     public ColorClickListener listener;
     public Context context;
     public List<GradientDrawable> gradients;
@@ -53,17 +55,17 @@ public class ColorAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return gradients.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder holder = (ColorViewHolder) viewHolder;
         // Sizes are reset on every bind because holders are recycled. A holder that last showed
         // the selected swatch would otherwise stay enlarged.
-        holder.a_5.getLayoutParams().height = ImageUtils.maxWidth / 7;
-        holder.a_5.getLayoutParams().width = ImageUtils.maxWidth / 7;
+        holder.itemView.getLayoutParams().height = ImageUtils.maxWidth / 7;
+        holder.itemView.getLayoutParams().width = ImageUtils.maxWidth / 7;
         holder.colorImage.getLayoutParams().height = ImageUtils.maxWidth / 11;
         holder.colorImage.getLayoutParams().width = ImageUtils.maxWidth / 11;
         GradientDrawable gradientDrawable = gradients.get(position);
@@ -89,12 +91,13 @@ public class ColorAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-        View view = b.a.a.a.a_2.w(parent, R.layout.item_color, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_color, parent, false);
         return new ColorViewHolder(view);
     }
 
-    public class ColorViewHolder extends RecyclerView.b0 {
+    public class ColorViewHolder extends RecyclerView.ViewHolder {
+        public final ColorAdapter2 adapter = ColorAdapter2.this;
         public ImageView colorImage;
 
         public ColorViewHolder(View itemView) {

@@ -15,22 +15,22 @@ public final class ColorClickListener implements View.OnClickListener {
         ColorAdapter.ColorViewHolder holder6 = this.holder;
         // The value passed is the entry from FontRegistry.sizes, the same list ColorAdapter
         // resolves as a color resource.
-        holder6.adapter.listener.onColorSelected(FontRegistry.sizes.get(holder6.f()).intValue());
+        holder6.adapter.listener.onColorSelected(FontRegistry.sizes.get(holder6.getAdapterPosition()).intValue());
         ColorAdapter adapter = holder6.adapter;
         // A tap on the item already selected does nothing. The old index goes to pendingIndex so
         // the rebind can play zoom-in on it.
-        if (adapter.primaryMode && ColorAdapter.primarySelection != holder6.g()) {
+        if (adapter.primaryMode && ColorAdapter.primarySelection != holder6.getLayoutPosition()) {
             adapter.pendingIndex = ColorAdapter.primarySelection;
-            ColorAdapter.primarySelection = holder6.g();
+            ColorAdapter.primarySelection = holder6.getLayoutPosition();
             adapter.animating = true;
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
         ColorAdapter adapter2 = holder6.adapter;
-        if (adapter2.secondaryMode && ColorAdapter.secondarySelection != holder6.g()) {
+        if (adapter2.secondaryMode && ColorAdapter.secondarySelection != holder6.getLayoutPosition()) {
             adapter2.pendingIndex = ColorAdapter.secondarySelection;
-            ColorAdapter.secondarySelection = holder6.g();
+            ColorAdapter.secondarySelection = holder6.getLayoutPosition();
             adapter2.animating = true;
-            adapter2.a_5.b();
+            adapter2.notifyDataSetChanged();
         }
     }
 

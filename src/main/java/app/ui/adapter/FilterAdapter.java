@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import pomcoongvideo.photoblender.pro.R;
  * Filter thumbnails for one category, ten per category. Positions here are relative to the
  * category.
  */
-public class FilterAdapter extends RecyclerView.e_2 {
+public class FilterAdapter extends RecyclerView.Adapter {
     public List<Pair<String,String>> filters = new ArrayList<>();
     public List<String> names = new ArrayList<>();
     /**
@@ -31,7 +33,7 @@ public class FilterAdapter extends RecyclerView.e_2 {
     public int selectedIndex;
     public int category;
     public int thumbSize;
-    public class FilterViewHolder extends RecyclerView.b0{
+    public class FilterViewHolder extends RecyclerView.ViewHolder{
         // Owning adapter, read by the click listener
         public final FilterAdapter adapter = FilterAdapter.this;
         public ImageView image, selectedMark;
@@ -48,12 +50,12 @@ public class FilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return filters.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         FilterViewHolder vh = (FilterViewHolder) holder;
         // Absolute index 0, the first item of category 0, is labelled "Original" instead of its
@@ -65,7 +67,7 @@ public class FilterAdapter extends RecyclerView.e_2 {
             vh.nameView.setText(names.get(position));
         // second holds the cached thumbnail path. An empty path from a failed render is passed on
         // unchanged.
-        b.b.a.b_2.e(vh.image.getContext()).n(filters.get(position).second).B(vh.image);
+        Glide.with(vh.image.getContext()).load(filters.get(position).second).into(vh.image);
         vh.container.getLayoutParams().height = thumbSize;
         vh.container.getLayoutParams().width = thumbSize;
         // Comparing absolute indices keeps the mark from showing at the same slot in other
@@ -76,7 +78,7 @@ public class FilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = ViewInflater.inflate(parent,R.layout.item_filter,parent,false);
         FilterViewHolder holder = new FilterViewHolder(root);
         return holder;
@@ -93,7 +95,7 @@ public class FilterAdapter extends RecyclerView.e_2 {
             filters.clear();
         }
         filters.addAll(selectedFilters);
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     /**

@@ -16,7 +16,7 @@ public final class FilterClickListener implements View.OnClickListener {
         FilterAdapter adapter = holder5.adapter;
         FilterAdapter.FilterListener listener = adapter.listener;
         if (listener != null) {
-            String pair = adapter.filters.get(holder5.f()).first;
+            String pair = adapter.filters.get(holder5.getAdapterPosition()).first;
             FilterCallbackListener filterCallbackListener = (FilterCallbackListener) listener;
             // The empty name marks the no-filter entry, which has no intensity to adjust.
             if (pair.equals("")) {
@@ -31,12 +31,12 @@ public final class FilterClickListener implements View.OnClickListener {
             // Each newly chosen filter starts at full intensity.
             seekBar.setProgress(seekBar.getMax());
             filterCallbackListener.activity.selectedFilter = pair;
-            adapter.a_5.b();
-            int index = holder5.g();
+            adapter.notifyDataSetChanged();
+            int index = holder5.getLayoutPosition();
             // selectedIndex counts across categories: item 3 in category 2 is 23. This matches the
             // absolute index FilterAdapter compares against when binding.
             adapter.selectedIndex = (adapter.category * 10) + index;
-            adapter.e(adapter.selectedIndex);
+            adapter.notifyItemChanged(adapter.selectedIndex);
         }
     }
 

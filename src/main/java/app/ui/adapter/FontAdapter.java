@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import app.util.ViewInflater;
+import androidx.core.widget.AutoSizeableTextView;
+
 import android.graphics.Typeface;
 import android.os.Build;
 import android.util.TypedValue;
@@ -14,52 +17,53 @@ import app.ui.util.FontRegistry;
 
 import pomcoongvideo.photoblender.pro.R;
 
-public class FontAdapter extends RecyclerView.e_2 {
-    public TypefaceListener listener;
+public class FontAdapter extends RecyclerView.Adapter {
+    public FontListener listener;
     /**
      * Static and shared. Its default of 0 marks the first typeface as selected until it is set.
      */
     public static int selectedFont;
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return FontRegistry.typefaces.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FontViewHolder holder = (FontViewHolder) viewHolder;
         holder.label.setTypeface(FontRegistry.typefaces.get(position));
         // Square cell, 180 px at maxWidth 1080.
-        holder.a_5.getLayoutParams().height = ImageUtils.maxWidth / 6;
-        holder.a_5.getLayoutParams().width = ImageUtils.maxWidth / 6;
+        holder.itemView.getLayoutParams().height = ImageUtils.maxWidth / 6;
+        holder.itemView.getLayoutParams().width = ImageUtils.maxWidth / 6;
         // Text size
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Text is sized between 1 and 40 dip in 1-dip steps to fit the cell. Below API 26 this
-            // only happens when label is an a.h.k.b_2.
+            // only happens when label is an AutoSizeableTextView.
             holder.label.setAutoSizeTextTypeUniformWithConfiguration(1, 40, 1, TypedValue.COMPLEX_UNIT_DIP);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             holder.label.setAutoSizeTextTypeUniformWithConfiguration(1, 40, 1, TypedValue.COMPLEX_UNIT_DIP);
-        } else if (holder.label instanceof a.h.k.b_2) {
-            ((a.h.k.b_2) holder.label).setAutoSizeTextTypeUniformWithConfiguration(1, 40, 1, TypedValue.COMPLEX_UNIT_DIP);
+        } else if (holder.label instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) holder.label).setAutoSizeTextTypeUniformWithConfiguration(1, 40, 1, TypedValue.COMPLEX_UNIT_DIP);
         }
         // Typeface position and background resource
         if (selectedFont == position) {
             // The background is set in both branches because recycled holders keep the last one.
-            holder.a_5.setBackgroundResource(R.drawable.bg_focus);
+            holder.itemView.setBackgroundResource(R.drawable.bg_focus);
         } else {
-            holder.a_5.setBackground(null);
+            holder.itemView.setBackground(null);
         }
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-        View view = b.a.a.a.a_2.w(parent, R.layout.item_text, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_text, parent, false);
 
         return new FontViewHolder(view);
     }
 
-    public class FontViewHolder extends RecyclerView.b0 {
+    public class FontViewHolder extends RecyclerView.ViewHolder {
+        public final FontAdapter adapter = FontAdapter.this;
         public TextView label;
 
         public FontViewHolder(View itemView) {
@@ -70,8 +74,8 @@ public class FontAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public interface TypefaceListener {
+    public interface FontListener {
 
-        void onTypefaceSelected(Typeface typeface);
+        void onFontSelected(Typeface typeface);
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.adapter;
 
-import a.l.b.c0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -13,19 +15,19 @@ public class FragmentPageAdapter extends FragmentStateAdapter {
      * The page count and every page's fragment come from this list; a position beyond its size
      * throws.
      */
-    public List<a.l.b.m> fragments = new ArrayList<>();
+    public List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentPageAdapter(c0 fragmentManager, a.o.f_2 lifecycle) {
+    public FragmentPageAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return fragments.size();
     }
 
     // Fragment shown on the given page
-    public a.l.b.m u(int position) {
+    public Fragment createFragment(int position) {
         return fragments.get(position);
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.adapter;
 
+import com.bumptech.glide.Glide;
+import app.util.ViewInflater;
+
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import app.model.layer.PhotoLayer;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pomcoongvideo.photoblender.pro.R;
@@ -21,7 +25,7 @@ import pomcoongvideo.photoblender.pro.R;
 /**
  * The count follows thumbnails, not layers, so only positions that have a thumbnail are shown.
  */
-public class LayerAdapter extends RecyclerView.e_2 implements ThemeTouchCallback.DraggableHolder {
+public class LayerAdapter extends RecyclerView.Adapter implements ThemeTouchCallback.DraggableHolder {
     public LayerClickListener listener;
     public List<PhotoLayer> layers;
     public final List<Bitmap> thumbnails = new ArrayList<>();
@@ -38,33 +42,42 @@ public class LayerAdapter extends RecyclerView.e_2 implements ThemeTouchCallback
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return thumbnails.size();
     }
 
     @Override
-    public void g(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LayerViewHolder holder = (LayerViewHolder) viewHolder;
-        holder.a_5.getLayoutParams().height = itemSize;
-        holder.a_5.getLayoutParams().width = itemSize;
+        holder.itemView.getLayoutParams().height = itemSize;
+        holder.itemView.getLayoutParams().width = itemSize;
         // The index stays below thumbnails.size() for every position that c() reported.
-        b.b.a.b_2.e(holder.image.getContext()).l(thumbnails.get(position)).B(holder.image);
+        Glide.with(holder.image.getContext()).load(thumbnails.get(position)).into(holder.image);
         if (selectedPosition == position) {
             // The background is set in both branches, since a recycled holder would keep an old
             // focus frame.
-            holder.a_5.setBackgroundResource(R.drawable.bg_focus_layer);
+            holder.itemView.setBackgroundResource(R.drawable.bg_focus_layer);
         } else {
-            holder.a_5.setBackground(null);
+            holder.itemView.setBackground(null);
         }
     }
 
     @Override
-    public RecyclerView.b0 h(ViewGroup parent, int viewType) {
-        View view = b.a.a.a.a_2.w(parent, R.layout.item_layer, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_layer, parent, false);
         return new LayerViewHolder(view);
     }
 
-    public class LayerViewHolder extends RecyclerView.b0 {
+    // Drag-to-reorder: the layers and their thumbnails move together.
+    @Override
+    public void onItemMove(int fromPosition, int toPosition) {
+        Collections.swap(layers, fromPosition, toPosition);
+        Collections.swap(thumbnails, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    public class LayerViewHolder extends RecyclerView.ViewHolder {
+        public final LayerAdapter adapter = LayerAdapter.this;
         public ImageView image;
 
         public LayerViewHolder(View itemView) {

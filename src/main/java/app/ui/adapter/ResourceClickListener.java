@@ -21,7 +21,7 @@ public final class ResourceClickListener implements View.OnClickListener {
         BackgroundAdapter.BackgroundViewHolder holder5 = this.holder;
         BackgroundAdapter adapter = holder5.adapter;
         BackgroundAdapter.BackgroundClickListener listener = adapter.listener;
-        int i = holder5.f();
+        int i = holder5.getAdapterPosition();
         // The background listener wins. The thumbnail listener is checked only when it is null,
         // and the sticker path is taken only when both are null.
         if (listener != null) {
@@ -31,23 +31,23 @@ public final class ResourceClickListener implements View.OnClickListener {
             // This is the position held by the listener, not the tapped item. It picks which page
             // fragment gets marked.
             int selectedColor = backgroundItemListener.position;
-            backgroundFragment.host.applyBackground(url);
+            backgroundFragment.host.onTextChanged(url);
             BackgroundFragment.selectedIndex = selectedColor;
             // Every page fragment is revisited so only the one at selectedIndex stays marked.
             // controller is left pointing at the last page.
             for (int i2 = 0; i2 < backgroundFragment.adapter.fragments.size(); i2++) {
-                backgroundFragment.controller = (DataFragment) backgroundFragment.adapter.u(i2);
+                backgroundFragment.controller = (DataFragment) backgroundFragment.adapter.createFragment(i2);
                 if (BackgroundFragment.selectedIndex == i2) {
-                    backgroundFragment.controller.setBackgroundSelected(true);
+                    backgroundFragment.controller.setSecondaryFlag(true);
                 } else {
-                    backgroundFragment.controller.setBackgroundSelected(false);
+                    backgroundFragment.controller.setSecondaryFlag(false);
                 }
             }
             // The old index is refreshed before the change and the new one after, so both items
             // rebind. The index is static and shared by all adapter instances.
-            adapter.e(BackgroundAdapter.selectedThumbIndex);
-            BackgroundAdapter.selectedThumbIndex = holder5.g();
-            adapter.e(BackgroundAdapter.selectedThumbIndex);
+            adapter.notifyItemChanged(BackgroundAdapter.selectedThumbIndex);
+            BackgroundAdapter.selectedThumbIndex = holder5.getLayoutPosition();
+            adapter.notifyItemChanged(BackgroundAdapter.selectedThumbIndex);
         } else {
             BackgroundAdapter.ThumbnailClickListener thumbListener = adapter.thumbListener;
             if (thumbListener != null) {
@@ -59,22 +59,22 @@ public final class ResourceClickListener implements View.OnClickListener {
                 // Same marking pass as for backgrounds, but here it runs before the frame is
                 // applied.
                 for (int i3 = 0; i3 < frameFragment.adapter.fragments.size(); i3++) {
-                    frameFragment.controller = (DataFragment) frameFragment.adapter.u(i3);
+                    frameFragment.controller = (DataFragment) frameFragment.adapter.createFragment(i3);
                     if (FrameFragment.selectedIndex == i3) {
-                        frameFragment.controller.setFrameSelected(true);
+                        frameFragment.controller.setPrimaryFlag(true);
                     } else {
-                        frameFragment.controller.setFrameSelected(false);
+                        frameFragment.controller.setPrimaryFlag(false);
                     }
                 }
-                frameFragment.host.applyFrame(url2);
-                adapter.e(BackgroundAdapter.selectedUrlIndex);
-                BackgroundAdapter.selectedUrlIndex = holder5.g();
-                adapter.e(BackgroundAdapter.selectedUrlIndex);
+                frameFragment.host.onFilterSelected(url2);
+                adapter.notifyItemChanged(BackgroundAdapter.selectedUrlIndex);
+                BackgroundAdapter.selectedUrlIndex = holder5.getLayoutPosition();
+                adapter.notifyItemChanged(BackgroundAdapter.selectedUrlIndex);
             } else {
                 BackgroundAdapter.UrlClickListener urlListener = adapter.urlListener;
                 // Sticker items are added directly, and no selection index is kept for them.
                 String url3 = adapter.defaultBackgrounds.get(i).getUrl();
-                ((StickerItemListener) urlListener).fragment.host.addSticker(url3);
+                ((StickerItemListener) urlListener).fragment.host.onNameSelected(url3);
             }
         }
     }

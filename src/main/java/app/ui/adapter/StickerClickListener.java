@@ -15,16 +15,16 @@ public final class StickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LayerAdapter.LayerViewHolder holder5 = this.holder;
-        LayerAdapter.LayerListener listener = holder5.adapter.listener;
-        int position = holder5.f();
+        LayerAdapter.LayerClickListener listener = holder5.adapter.listener;
+        int position = holder5.getAdapterPosition();
         BlenderActivity activity = ((BlenderCallbackHolder) listener).activity;
-        activity.stickerView.setCurrentSticker(activity.stickerItems.get(position).sticker);
+        activity.imgSticker.setCurrentSticker(activity.layers.get(position).sticker);
         // The activity is given the sticker the view reports as current after the set.
-        activity.onCurrentStickerChanged(activity.stickerView.getCurrentSticker());
-        holder5.adapter.a_5.b();
-        holder5.adapter.selectedPosition = holder5.g();
+        activity.showOpacityOptions(activity.imgSticker.getCurrentSticker());
+        holder5.adapter.notifyDataSetChanged();
+        holder5.adapter.selectedPosition = holder5.getLayoutPosition();
         LayerAdapter adapter = holder5.adapter;
-        adapter.e(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedPosition);
     }
 
     public StickerClickListener(LayerAdapter.LayerViewHolder holder) {

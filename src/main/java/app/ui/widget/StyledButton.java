@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import a.b.h.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -11,7 +11,7 @@ import app.eraser.segmentation.ImageUtils;
  * Sizes itself as a fraction of ImageUtils.maxWidth and maxHeight, with the divisor chosen from
  * scaleFactor.
  */
-public class StyledButton extends f_2 {
+public class StyledButton extends AppCompatButton {
     public StyledButton(Context context) {
         super(context, null);
         int i;

@@ -1,7 +1,7 @@
 package vn.velnobex.eraserlibrary;
 
-import a.b.c.d_2;
-import a.b.c.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.eraser.segmentation.BackPressListener;
 import app.eraser.segmentation.DismissListener;
-import eraser.tools.core.EraserModeListener;
+import app.eraser.segmentation.EraseModeListener;
 import app.eraser.segmentation.SegmentImageTask;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
@@ -38,7 +38,7 @@ import pomcoongvideo.photoblender.pro.R;
 
 import vn.velnobex.eraserlibrary.removewithpaint.PaintView;
 
-public class EraserActivity extends e_2 implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, PaintView.PaintListener {
+public class EraserActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, PaintView.PaintListener {
     /**
      * These are static so they outlive this screen. The caller reads resultBitmap after RESULT_OK,
      * and a later launch reapplies savedBitmap. onDestroy never recycles them.
@@ -94,11 +94,11 @@ public class EraserActivity extends e_2 implements SeekBar.OnSeekBarChangeListen
     }
 
     public final void showExitDialog() {
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a_5.d = "Do you want to exit ?";
-        builder.c(R.string.yes, new BackPressListener(this));
-        builder.b(R.string.cancel, DismissListener.instance);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Do you want to exit ?");
+        builder.setPositiveButton(R.string.yes, new BackPressListener(this));
+        builder.setNegativeButton(R.string.cancel, DismissListener.instance);
+        builder.create().show();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class EraserActivity extends e_2 implements SeekBar.OnSeekBarChangeListen
         undoLayout.setOnClickListener(this);
         redoLayout.setOnClickListener(this);
         okIcon.setOnClickListener(this);
-        radioGroup.setOnCheckedChangeListener(new EraserModeListener(this));
+        radioGroup.setOnCheckedChangeListener(new EraseModeListener(this));
 
         sizeSeekBar.setOnSeekBarChangeListener(this);
         spaceSeekBar.setOnSeekBarChangeListener(this);
@@ -211,9 +211,9 @@ public class EraserActivity extends e_2 implements SeekBar.OnSeekBarChangeListen
         // Full-screen ARGB_8888 costs 4 bytes per pixel, e.g. 1080x2340 is about 10 MB.
         paintView.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         paintView.canvas = new Canvas(paintView.bitmap);
-        // Sizes scale with screen width: at 1080 px the stroke is 90 and offsetY/spare are 180.
+        // Sizes scale with screen width: at 1080 px the stroke is 90 and offsetY is 180.
         paintView.strokeWidth = width / 12;
-        paintView.offsetY = paintView.spare = width / 6;
+        paintView.offsetY = width / 6;
 
         paintView.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintView.cursorPaint.setColor(Color.BLUE);
@@ -244,12 +244,12 @@ public class EraserActivity extends e_2 implements SeekBar.OnSeekBarChangeListen
                 PaintView paintView2 = paintView;
                 float width = paintContainer.getWidth();
                 float height = paintContainer.getHeight();
-                paintView2.contentWidth = paintView2.imageBitmap.getWidth();
+                paintView2.imageWidth = paintView2.imageBitmap.getWidth();
                 float height2 = paintView2.imageBitmap.getHeight();
-                paintView2.contentHeight = height2;
+                paintView2.imageHeight = height2;
                 if(width > 0 && height > 0) {
                     // Fit the image into the container keeping its aspect ratio
-                    float f = paintView2.contentWidth / height2;
+                    float f = paintView2.imageWidth / height2;
                     int newWidth = (int) width;
                     int newHeight = (int) height;
                     if(width / height > f) {

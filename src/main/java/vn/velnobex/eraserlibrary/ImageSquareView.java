@@ -1,6 +1,6 @@
 package vn.velnobex.eraserlibrary;
 
-import a.b.h.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * The width spec the parent offers is never consulted; both axes are measured from the height
  * spec.
  */
-public class ImageSquareView extends n {
+public class ImageSquareView extends AppCompatImageView {
     public ImageSquareView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

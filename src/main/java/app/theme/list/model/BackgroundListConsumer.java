@@ -1,11 +1,13 @@
 package app.theme.list.model;
 
+import io.reactivex.functions.Consumer;
+
 import vn.velnobex.photoblender.model.ThemeList;
 
 /**
  * Hands each fetched ThemeList to the view model's themeList.
  */
-public final class BackgroundListConsumer implements d.a.l.b_2 {
+public final class BackgroundListConsumer implements Consumer {
 
     public final ThemeViewModel viewModel;
 
@@ -14,8 +16,8 @@ public final class BackgroundListConsumer implements d.a.l.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         // Any value that is not a ThemeList throws ClassCastException.
-        this.viewModel.themeList.h((ThemeList) obj);
+        this.viewModel.themeList.setValue((ThemeList) obj);
     }
 }

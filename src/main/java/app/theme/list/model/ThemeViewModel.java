@@ -1,7 +1,9 @@
 package app.theme.list.model;
 
-import a.o.o;
-import a.o.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.context.AppHolder;
 
@@ -10,13 +12,13 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Shared by the three theme fragments; each replaces themeList in setupViewModel.
  */
-public class ThemeViewModel extends w {
-    public o<ThemeList> themeList;
-    public d.a.j.a_2 disposables;
+public class ThemeViewModel extends ViewModel {
+    public MutableLiveData<ThemeList> themeList;
+    public CompositeDisposable disposables;
     public AppHolder repository;
 
     @Override
-    public void a() {
-        this.disposables.d();
+    protected void onCleared() {
+        this.disposables.dispose();
     }
 }

@@ -41,9 +41,9 @@ public class AdjustFragment extends BaseFragment
     }
 
     @Override
-    public void L(Context context)
+    public void onAttach(Context context)
     {
-        super.L(context);
+        super.onAttach(context);
         // The host Context must implement IndexListener, or this cast throws ClassCastException.
         this.listener = (IndexListener) context;
     }
@@ -57,7 +57,7 @@ public class AdjustFragment extends BaseFragment
 
         for (int index = 0; index < optionLabels.length; ++index)
         {
-            StyledButton button = new StyledButton(j());
+            StyledButton button = new StyledButton(requireContext());
             button.setText(optionLabels[index]);
             // The first option starts highlighted, matching the first index.
             if (index == 0)

@@ -1,7 +1,7 @@
 package app.ui.editor.fragments;
 
-import a.h.b.b_2;
-import a.h.c.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,9 +34,9 @@ public class BackgroundFragment extends BaseFragment
     }
 
     @Override
-    public void L(Context context)
+    public void onAttach(Context context)
     {
-        super.L(context);
+        super.onAttach(context);
         // The host Context must implement SelectionListener, or this cast throws
         // ClassCastException.
         this.listener = (SelectionListener) context;
@@ -49,11 +49,11 @@ public class BackgroundFragment extends BaseFragment
         {
             case R.id.txt_gallery:
                 // ask for storage access first, otherwise pick an image from the gallery
-                if (a_2.a(this.g(), "android.permission.READ_EXTERNAL_STORAGE") == -1)
+                if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == -1)
                 {
                     // This tap only requests access, with request code 44; the picker opens only
                     // on a later tap once access is held.
-                    b_2.b(this.g(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 44);
+                    ActivityCompat.requestPermissions(requireActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 44);
                 } else
                 {
                     Intent i = new Intent("android.intent.action.PICK");

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.ColorAdapter.ColorListener;
-import app.main.ui.editor.adapter.GradientAdapter;
+import app.ui.adapter.ColorAdapter2;
 import l.a.c.listener.SelectionListener;
 import l.a.c.theme.BaseFragment;
 import app.eraser.segmentation.ImageUtils;
-import f.a.a.a.b_2;
+import colorpicker.ColorPickerDialog;
 
 import pomcoongvideo.photoblender.pro.R;
 
@@ -30,9 +30,9 @@ public class ColorFragment extends BaseFragment implements ColorListener
     public Button solidButton;
     public Button gradientButton;
     public ImageView pickerImage;
-    public b_2 colorDialog;
+    public ColorPickerDialog colorDialog;
     public ColorAdapter colorAdapter;
-    public GradientAdapter gradientAdapter;
+    public ColorAdapter2 gradientAdapter;
 
     public ColorFragment()
     {
@@ -45,9 +45,9 @@ public class ColorFragment extends BaseFragment implements ColorListener
     }
 
     @Override
-    public void L(Context context)
+    public void onAttach(Context context)
     {
-        super.L(context);
+        super.onAttach(context);
         // The host Context must implement SelectionListener, or this cast throws
         // ClassCastException.
         this.listener = (SelectionListener) context;
@@ -57,7 +57,7 @@ public class ColorFragment extends BaseFragment implements ColorListener
     public void onColorSelected(int colorRes)
     {
         // colorRes is a resource id; it is resolved to a color int before it reaches the listener.
-        this.listener.onItemSelected(this.j().getColor(colorRes));
+        this.listener.onItemSelected(requireContext().getColor(colorRes));
     }
 
     @Override
@@ -101,18 +101,18 @@ public class ColorFragment extends BaseFragment implements ColorListener
         this.gradientButton.setOnClickListener(this);
         this.colorAdapter = new ColorAdapter();
         this.colorAdapter.secondaryMode = true;
-        this.gradientAdapter = new GradientAdapter(this.j());
+        this.gradientAdapter = new ColorAdapter2(requireContext());
         this.solidButton.setBackgroundResource(R.drawable.bg_btn_sellected);
-        this.colorList.setLayoutManager(new LinearLayoutManager(this.j(), LinearLayoutManager.HORIZONTAL, false));
+        this.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         this.colorList.setAdapter(this.colorAdapter);
-        this.colorAdapter.colorListener = this;
+        this.colorAdapter.listener = this;
         // picker icon is sized relative to the screen width
         this.pickerImage.getLayoutParams().width = ImageUtils.maxWidth / 11;
         this.pickerImage.getLayoutParams().height = ImageUtils.maxWidth / 11;
         this.pickerImage.setOnClickListener(this);
-        this.colorDialog = new b_2(this.j(), Color.BLACK);
+        this.colorDialog = new ColorPickerDialog(requireContext(), Color.BLACK);
         // Dialog picks arrive in ColorSelectListener, which clears both adapters' selections.
-        this.colorDialog.f_4 = new ColorSelectListener(this);
+        this.colorDialog.listener = new ColorSelectListener(this);
         this.gradientAdapter.listener = new GradientSelectListener(this);
     }
 }

@@ -21,7 +21,7 @@ public class DataFragment extends BaseFragment
      * Must be assigned before initViews runs, or the list gets a null adapter and both setters
      * throw NullPointerException.
      */
-    public BackgroundAdapter adapter;
+    public BackgroundAdapter itemAdapter;
 
     public DataFragment()
     {
@@ -42,23 +42,23 @@ public class DataFragment extends BaseFragment
 
     public void setPrimaryFlag(boolean focused)
     {
-        this.adapter.urlFocused = focused;
+        this.itemAdapter.urlFocused = focused;
         // refresh the adapter
-        this.adapter.a_5.b();
+        this.itemAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void initViews()
     {
         this.dataList = this.rootView.findViewById(R.id.rcl_data);
-        this.dataList.setLayoutManager(new GridLayoutManager(this.j(), 4, RecyclerView.VERTICAL, false));
-        this.dataList.setAdapter(this.adapter);
+        this.dataList.setLayoutManager(new GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false));
+        this.dataList.setAdapter(this.itemAdapter);
     }
 
     public void setSecondaryFlag(boolean focused)
     {
-        this.adapter.thumbFocused = focused;
+        this.itemAdapter.thumbFocused = focused;
         // refresh the adapter
-        this.adapter.a_5.b();
+        this.itemAdapter.notifyDataSetChanged();
     }
 }

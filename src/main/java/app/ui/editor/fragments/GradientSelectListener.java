@@ -1,6 +1,6 @@
 package app.ui.editor.fragments;
 
-import app.main.ui.editor.adapter.GradientAdapter.ColorClickListener;
+import app.ui.adapter.ColorAdapter2.ColorClickListener;
 
 /**
  * Only holds its ColorFragment; ColorFragment sets it as gradientAdapter's listener.

@@ -40,8 +40,8 @@ public class OverlayFragment extends BaseFragment implements SeekBar.OnSeekBarCh
     }
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host Context must implement ValueListener, or this cast throws ClassCastException.
         this.listener = (ValueListener) context;
     }
@@ -80,7 +80,7 @@ public class OverlayFragment extends BaseFragment implements SeekBar.OnSeekBarCh
         this.buttonLayout = this.rootView.findViewById(R.id.layout_square);
         this.overlaySeekBar = this.rootView.findViewById(R.id.sb_overlay);
         for (int index = 0; index < modes.length; ++index) {
-            StyledButton button = new StyledButton(this.j());
+            StyledButton button = new StyledButton(requireContext());
             button.setText(modes[index]);
             button.setOnClickListener(this);
             this.buttonLayout.addView(button);

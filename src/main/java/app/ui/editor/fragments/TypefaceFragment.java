@@ -37,9 +37,9 @@ public class TypefaceFragment extends BaseFragment
     }
 
     @Override
-    public void L(Context context)
+    public void onAttach(Context context)
     {
-        super.L(context);
+        super.onAttach(context);
         // The host Context must implement FontListener, or this cast throws ClassCastException.
         this.listener = (FontListener) context;
     }
@@ -50,8 +50,8 @@ public class TypefaceFragment extends BaseFragment
         this.fontList = this.rootView.findViewById(R.id.rcl_type_face);
         this.fontAdapter = new FontAdapter();
         // The adapter's listener reads this.listener on every pick instead of holding a copy.
-        this.fontAdapter.fontListener = new TypefaceSelectListener(this);
-        this.fontList.setLayoutManager(new GridLayoutManager(this.j(), 5, RecyclerView.VERTICAL, false));
+        this.fontAdapter.listener = new TypefaceSelectListener(this);
+        this.fontList.setLayoutManager(new GridLayoutManager(requireContext(), 5, RecyclerView.VERTICAL, false));
         this.fontList.setAdapter(this.fontAdapter);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.image.FadeInRequestListener;
 import app.apps.model.AppInfo;
 import app.log.AppUtils;
-import b.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Collections;
 import java.util.Vector;
@@ -66,7 +66,7 @@ public class JalvoVoListAdsActivity extends Activity {
 
             final AppInfo app = adItems.get(position);
             // Loads the app icon into the image view
-            b_2.d(JalvoVoListAdsActivity.this).n(app.iconUrl).u(new FadeInRequestListener(image)).B(image);
+            Glide.with(JalvoVoListAdsActivity.this).load(app.iconUrl).listener(new FadeInRequestListener(image)).into(image);
             textView.setText(app.name);
 
             convertView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package jalvovo.library.ad.widget;
 
-import a.b.h.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * The width spec the parent offers is never consulted; both axes are measured from the height
  * spec.
  */
-public class SquareByHeightImageView extends n {
+public class SquareByHeightImageView extends AppCompatImageView {
     public SquareByHeightImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,13 +1,12 @@
 package l.a.c.listener;
 
-import a.q.c.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ui.adapter.LayerAdapter;
 
@@ -16,7 +15,7 @@ import pomcoongvideo.photoblender.pro.R;
 /**
  * Resets a dragged row so a recycled view shows no leftover drag state.
  */
-public class ThemeTouchCallback extends n.d_2 {
+public class ThemeTouchCallback extends ItemTouchHelper.Callback {
     public final DraggableHolder callback;
 
     public ThemeTouchCallback(DraggableHolder callback) {
@@ -24,14 +23,13 @@ public class ThemeTouchCallback extends n.d_2 {
     }
 
     @Override
-    public void a(RecyclerView parent, RecyclerView.b0 holder) {
-        View view = holder.a_5;
+    public void clearView(RecyclerView parent, RecyclerView.ViewHolder holder) {
+        View view = holder.itemView;
         // Restore the elevation saved while the item was dragged
         Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
         // Elevation is restored only when a Float was stored under the tag.
         if (originalElevation instanceof Float) {
             float floatOriginalElevation = (Float) originalElevation;
-            AtomicInteger atomicInteger = a.h.j.n.a_5;
             view.setElevation(floatOriginalElevation);
         }
 
@@ -46,10 +44,27 @@ public class ThemeTouchCallback extends n.d_2 {
             LayerAdapter.LayerViewHolder layerHolder = (LayerAdapter.LayerViewHolder) holder;
             // callback must be a non-null LayerAdapter whenever a layer row is cleared.
             Objects.requireNonNull((LayerAdapter) this.callback);
-            layerHolder.container.setBackground(null);
+            layerHolder.itemView.setBackground(null);
         }
     }
 
+    // Rows are dragged up and down to reorder the layers; swiping is off.
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        callback.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     public interface DraggableHolder {
+        void onItemMove(int fromPosition, int toPosition);
     }
 }

@@ -1,6 +1,6 @@
 package l.a.c.theme;
 
-import a.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Fixes the setup order for every activity that extends it.
  */
-public abstract class BaseActivity extends e_2 implements View.OnClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public abstract int getLayoutId();
 

@@ -1,6 +1,6 @@
 package l.a.c.theme;
 
-import a.l.b.m;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * Inflates the fragment's layout, then lets the subclass set up its views.
  */
-public abstract class BaseFragment extends m implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     public abstract int getLayoutId();
 
@@ -19,7 +19,7 @@ public abstract class BaseFragment extends m implements View.OnClickListener {
     public View rootView;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here, because the caller attaches the returned view.
         rootView = inflater.inflate(getLayoutId(), container, false);
         // rootView is assigned before this call, so implementations can look up views in it.

@@ -1,11 +1,8 @@
 package l.a.c.theme;
 
-import a.l.b.m;
-import a.o.b0;
-import a.o.c0;
-import a.o.w;
-import a.o.y;
-import a.o.z;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +19,9 @@ import app.ui.adapter.FragmentPageAdapter;
 import app.ui.editor.fragments.DataFragment;
 import app.theme.list.model.ThemeViewModel;
 
-import b.d.b.c.a0.e_2;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,7 +32,7 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Hosts the theme tabs and pager, and owns a ThemeViewModel for this fragment.
  */
-public abstract class ThemeFragment extends m {
+public abstract class ThemeFragment extends Fragment {
 
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -44,55 +43,32 @@ public abstract class ThemeFragment extends m {
     public abstract void setupViewModel();
 
     @Override
-    public void L(Context context) {
-        super.L(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Look up the ThemeViewModel in this fragment's store, creating it if absent
-        c0 store = t();
-        y factory = k();
-        String canonicalName = ThemeViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no key could be formed.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<ThemeViewModel> modelClass = ThemeViewModel.class;
-        // One instance is kept per class in each store. A matching instance is reused, and
-        // otherwise a new one takes this key.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w model = store.a.get(key);
-        if (modelClass.isInstance(model)) {
-            if (factory instanceof b0) {
-                ((b0) factory).b(model);
-            }
-        } else {
-            model = factory instanceof z ? ((z) factory).c(key, ThemeViewModel.class) : factory.a(ThemeViewModel.class);
-            w previous = store.a.put(key, model);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        ThemeViewModel themeViewModel = (ThemeViewModel) model;
+        ThemeViewModel themeViewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
         viewModel = themeViewModel;
-        Context appContext = j();
+        Context appContext = requireContext();
         // A fresh container is set every time this runs.
-        themeViewModel.disposables = new d.a.j.a_2();
+        themeViewModel.disposables = new CompositeDisposable();
         // The context is refreshed on every attach, but the holder is created only once and
         // shared.
-        AppHolder.context = appContext;
+        AppHolder.appContext = appContext;
         if (AppHolder.instance == null) {
             AppHolder.instance = new AppHolder();
         }
-        themeViewModel.appHolder = AppHolder.instance;
+        themeViewModel.repository = AppHolder.instance;
         // Runs last, so subclasses see viewModel and its fields already set.
         setupViewModel();
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_theme, container, false);
         tabLayout = view.findViewById(R.id.tab_list_theme);
         viewPager = view.findViewById(R.id.vp_theme);
         // A new adapter is made each time the view is created.
-        adapter = new FragmentPageAdapter(this.u(), this.O);
+        adapter = new FragmentPageAdapter(getChildFragmentManager(), getLifecycle());
         return view;
     }
 
@@ -100,13 +76,13 @@ public abstract class ThemeFragment extends m {
      * Call only after the view is created, since tabLayout and viewPager are assigned there.
      */
     public void setupTabs(ThemeList themes) {
-        new e_2(tabLayout, viewPager, new ThemeTabConfigurator(this, themes)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new ThemeTabConfigurator(this, themes)).attach();
     }
 
     public final View createTabView(String themeName) {
         // With a null parent the root's XML layout params are dropped, so they are set on the next
         // line.
-        View v = LayoutInflater.from(j()).inflate(R.layout.item_title_theme, null);
+        View v = LayoutInflater.from(requireContext()).inflate(R.layout.item_title_theme, null);
         v.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));

@@ -2,9 +2,9 @@ package l.a.c.theme;
 
 import android.view.View;
 
-import b.d.b.c.a0.e_2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import vn.velnobex.photoblender.model.Theme;
 import vn.velnobex.photoblender.model.ThemeList;
@@ -12,7 +12,7 @@ import vn.velnobex.photoblender.model.ThemeList;
 /**
  * Gives each of the first five tabs a custom view showing its theme's name.
  */
-public final class ThemeTabConfigurator implements e_2.b_2 {
+public final class ThemeTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final ThemeFragment fragment;
     public final ThemeList themes;
@@ -23,7 +23,7 @@ public final class ThemeTabConfigurator implements e_2.b_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         ThemeFragment fragment = this.fragment;
         ThemeList themes = this.themes;
 
@@ -31,24 +31,19 @@ public final class ThemeTabConfigurator implements e_2.b_2 {
         if (position == 0) {
             // The theme list must have an entry at this position.
             View titleView1 = fragment.createTabView(((Theme) themes.getThemes().get(position)).getName());
-            tab.e = titleView1;
-            tab.a();
+            tab.setCustomView(titleView1);
         } else if (position == 1) {
             View titleView1 = fragment.createTabView(((Theme) themes.getThemes().get(position)).getName());
-            tab.e = titleView1;
-            tab.a();
+            tab.setCustomView(titleView1);
         } else if (position == 2) {
             View titleView1 = fragment.createTabView(((Theme) themes.getThemes().get(position)).getName());
-            tab.e = titleView1;
-            tab.a();
+            tab.setCustomView(titleView1);
         } else if (position == 3) {
             View titleView1 = fragment.createTabView(((Theme) themes.getThemes().get(position)).getName());
-            tab.e = titleView1;
-            tab.a();
+            tab.setCustomView(titleView1);
         } else if (position == 4) {
             View titleView1 = fragment.createTabView(((Theme) themes.getThemes().get(position)).getName());
-            tab.e = titleView1;
-            tab.a();
+            tab.setCustomView(titleView1);
         }
     }
 }

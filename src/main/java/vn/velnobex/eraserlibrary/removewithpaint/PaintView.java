@@ -255,20 +255,20 @@ public class PaintView extends View {
                 magnifier.matrixValues = matrixValues;
                 Objects.requireNonNull(magnifier);
                 // Half the side of the source area in image coordinates
-                float radius = magnifier.dstRect.width() / (magnifier.zoom * 2.0F) / magnifier.matrixValues[Matrix.MSCALE_X];
+                float radius = magnifier.dstRect.width() / (magnifier.scaleY * 2.0F) / magnifier.matrixValues[Matrix.MSCALE_X];
                 magnifier.srcRect = new Rect((int) (lastX - radius), (int) (lastY - radius),
                         (int) (radius + lastX), (int) (radius + lastY));
                 // resultBitmap is reused across frames, so it is cleared before it is composed
                 // again.
-                magnifier.resultBitmap.eraseColor(0);
-                Canvas magnifierCanvas = new Canvas(magnifier.resultBitmap);
+                magnifier.srcBitmap.eraseColor(0);
+                Canvas magnifierCanvas = new Canvas(magnifier.srcBitmap);
                 magnifierCanvas.drawBitmap(sourceBitmap, magnifier.srcRect, magnifier.dstRect, null);
                 magnifierCanvas.drawBitmap(bitmap, magnifier.srcRect, magnifier.dstRect, null);
                 // The brush is strokeWidth / scale image pixels wide, and zoom * scale
                 // magnification brings it back to strokeWidth * zoom.
-                magnifierCanvas.drawCircle(magnifier.dstRect.exactCenterX(), magnifier.dstRect.exactCenterY(), strokeWidth / 2.0F * magnifier.zoom, cursorPaint);
-                magnifierCanvas.drawBitmap(magnifier.frameBitmap, 0, 0, magnifier.framePaint);
-                Bitmap zoomed = magnifier.resultBitmap;
+                magnifierCanvas.drawCircle(magnifier.dstRect.exactCenterX(), magnifier.dstRect.exactCenterY(), strokeWidth / 2.0F * magnifier.scaleY, cursorPaint);
+                magnifierCanvas.drawBitmap(magnifier.dstBitmap, 0, 0, magnifier.maskPaint);
+                Bitmap zoomed = magnifier.srcBitmap;
 
                 // Move the magnifier to the right when the touch point lies under its default top-left spot
                 if ((lastX * matrixValues[Matrix.MSCALE_X]) + matrixValues[Matrix.MTRANS_X] < this.magnifier.getWidth() + 40

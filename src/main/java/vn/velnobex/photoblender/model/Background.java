@@ -2,7 +2,7 @@ package vn.velnobex.photoblender.model;
 
 import androidx.annotation.Keep;
 
-import b.d.d.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep retains this class and its members through code shrinking, so the SerializedName keys

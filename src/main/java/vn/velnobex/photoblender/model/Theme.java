@@ -2,7 +2,7 @@ package vn.velnobex.photoblender.model;
 
 import androidx.annotation.Keep;
 
-import b.d.d.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

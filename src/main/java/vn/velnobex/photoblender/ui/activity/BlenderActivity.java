@@ -60,7 +60,7 @@ import es.dmoral.toasty.ToastyUtils;
 import l.a.c.theme.BaseActivity;
 import app.ui.util.FontRegistry;
 import l.a.c.listener.FilterListener;
-import photo.blender.app.listener.FontListener;
+import l.a.c.listener.FontListener;
 import l.a.c.listener.IndexListener;
 import l.a.c.listener.NameListener;
 import l.a.c.listener.SelectionListener;
@@ -92,17 +92,16 @@ import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.FontAdapter;
 import app.ui.adapter.FragmentPageAdapter;
 import app.ui.adapter.LayerAdapter;
-import photo.blender.app.ui.adapter.Select2Adapter;
+import app.ui.adapter.ColorAdapter2;
 import editor.dialog.AnnounceDialogFragment;
 import editor.dialog.ChooseDialogFragment;
 import editor.dialog.ProgressDialogFragment;
 import editor.dialog.TextEditorFragment;
 import app.ui.editor.fragments.AdjustFragment;
-import photo.blender.app.ui.fragment.BackgroundFragment;
+import app.ui.editor.fragments.BackgroundFragment;
 import app.ui.editor.fragments.ColorFragment;
 import app.ui.editor.fragments.DataFragment;
 import app.ui.editor.fragments.OverlayFragment;
-import photo.blender.app.ui.fragment.frame.AvailableFragment;
 import app.theme.list.FrameFragment;
 import app.model.history.BitmapCallback;
 import app.model.history.FilterParams;
@@ -168,10 +167,10 @@ public class BlenderActivity extends BaseActivity
                 scaledFrameBitmap = null;
                 btnRemove.setVisibility(View.GONE);
                 FrameFragment.selectedIndex = -1;
-                BackgroundAdapter.selectedIndex2 = -1;
+                BackgroundAdapter.selectedUrlIndex = -1;
                 for (int i = 0; i < toolbarFragment.adapter.fragments.size(); i++) {
                     toolbarFragment.controller = (DataFragment) toolbarFragment.adapter.createFragment(i);
-                    toolbarFragment.controller.A0(false);
+                    toolbarFragment.controller.setPrimaryFlag(false);
                 }
                 break;
 
@@ -179,7 +178,7 @@ public class BlenderActivity extends BaseActivity
                 // Saving needs a background: a color, gradient, loaded image or camera photo all
                 // set backgroundBitmap.
                 if (backgroundBitmap == null) {
-                    Toasty.c(this, "Please choose Background", Toast.LENGTH_SHORT, true).show();
+                    Toasty.warning(this, "Please choose Background", Toast.LENGTH_SHORT, true).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage("Do you want to save this photo ? ");
@@ -290,10 +289,10 @@ public class BlenderActivity extends BaseActivity
     public void loadData() {
         // The adapters keep their selection in static fields, which outlive this activity, so they
         // are reset to -1 (none) for each new session.
-        BackgroundAdapter.position = -1;
-        BackgroundAdapter.selectedIndex2 = -1;
-        ColorAdapter.selectedIndex = -1;
-        Select2Adapter.selectedIndex = -1;
+        BackgroundAdapter.selectedThumbIndex = -1;
+        BackgroundAdapter.selectedUrlIndex = -1;
+        ColorAdapter.secondarySelection = -1;
+        ColorAdapter2.selectedColor = -1;
 
         viewPager.registerOnPageChangeCallback(new BlenderPageChangeListener(this));
 
@@ -344,7 +343,7 @@ public class BlenderActivity extends BaseActivity
         // Text sticker view
         textStickerView = new StickerView(this, null);
         textStickerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        textStickerView.g();
+        textStickerView.configDefaultIcons();
         textStickerView.setLocked(false);
         textStickerView.setConstrained(true);
         textStickerView.setOnStickerOperationListener(new StickerTextListener(this));
@@ -355,7 +354,7 @@ public class BlenderActivity extends BaseActivity
         // Image sticker view
         imageStickerView = new StickerView(this, null);
         imageStickerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        imageStickerView.g();
+        imageStickerView.configDefaultIcons();
         imageStickerView.setLocked(false);
         imageStickerView.setBringToFrontCurrentSticker(true);
         imageStickerView.setConstrained(true);
@@ -555,7 +554,7 @@ public class BlenderActivity extends BaseActivity
     public static void openEraser(BlenderActivity blenderActivity) {
         blenderActivity.viewPager.setVisibility(View.INVISIBLE);
         if (blenderActivity.imgSticker.getCurrentSticker() == null) {
-            Toasty.c(blenderActivity, "Please choose Image", Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(blenderActivity, "Please choose Image", Toast.LENGTH_SHORT, true).show();
         } else {
             for (PhotoLayer layer : blenderActivity.layers) {
                 if (layer.sticker == blenderActivity.imgSticker.getCurrentSticker()) {
@@ -583,7 +582,7 @@ public class BlenderActivity extends BaseActivity
         blenderActivity.viewPager.setVisibility(View.INVISIBLE);
         Sticker sticker = blenderActivity.imgSticker.getCurrentSticker();
         if (sticker == null) {
-            Toasty.c(blenderActivity, "Please choose Image", Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(blenderActivity, "Please choose Image", Toast.LENGTH_SHORT, true).show();
         } else {
             for (int i = 0; i < blenderActivity.layers.size(); i++) {
                 PhotoLayer layer = blenderActivity.layers.get(i);
@@ -621,13 +620,13 @@ public class BlenderActivity extends BaseActivity
         BitmapDrawable drawable = new BitmapDrawable(getResources(), backgroundBitmap);
         backgroundStickerView.removeAllStickers();
         backgroundStickerView.addSticker(new DrawableSticker(drawable), 1);
-        BackgroundAdapter.position = -1;
-        Select2Adapter.selectedIndex = -1;
+        BackgroundAdapter.selectedThumbIndex = -1;
+        ColorAdapter2.selectedColor = -1;
     }
 
     @Override
     public void onDismiss() {
-        showFragment(new AvailableFragment(), "available");
+        showFragment(new app.theme.list.BackgroundFragment(), "available");
     }
 
     @Override
@@ -650,8 +649,8 @@ public class BlenderActivity extends BaseActivity
             }
         }
         if (loadThread == null) {
-            ColorAdapter.selectedIndex = -1;
-            Select2Adapter.selectedIndex = -1;
+            ColorAdapter.secondarySelection = -1;
+            ColorAdapter2.selectedColor = -1;
             progressDialog.show(getSupportFragmentManager(), "progress");
             // The background thread only posts to the UI thread, because Glide requests must be
             // started on the main thread. The join above therefore waits only for that posting,
@@ -733,17 +732,17 @@ public class BlenderActivity extends BaseActivity
     @Override
     public void onFontSelected(String text, int color, Typeface typeface) {
         TextSticker textSticker = new TextSticker(BlenderActivity.this);
-        textSticker.m.setTextSize(textSticker.p(24));
-        textSticker.t = textSticker.m.getTextSize();
-        textSticker.q = text;
-        textSticker.m.setTypeface(typeface);
-        textSticker.r = typeface;
-        textSticker.m.setColor(color);
-        textSticker.s = color;
-        int[] size = textSticker.q();
+        textSticker.getTextPaint().setTextSize(textSticker.convertSpToPx(24));
+        textSticker.maxTextSize = textSticker.getTextPaint().getTextSize();
+        textSticker.text = text;
+        textSticker.getTextPaint().setTypeface(typeface);
+        textSticker.typeface = typeface;
+        textSticker.getTextPaint().setColor(color);
+        textSticker.textColor = color;
+        int[] size = textSticker.measureTextSize();
         Bitmap b = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-        textSticker.t(new BitmapDrawable(getResources(), b));
-        textSticker.s();
+        textSticker.setDrawable(new BitmapDrawable(getResources(), b));
+        textSticker.resizeText();
         textStickerView.addSticker(textSticker, 1);
         textStickers.add(textSticker);
     }
@@ -777,7 +776,7 @@ public class BlenderActivity extends BaseActivity
 
     @Override
     public void onFontSelected(Typeface typeface) {
-        TextEditorFragment.selectedTypeface = typeface;
+        TextEditorFragment.currentTypeface = typeface;
         textEditor.inputText.setTypeface(typeface);
     }
 
@@ -856,9 +855,9 @@ public class BlenderActivity extends BaseActivity
                 Uri imageUri = data.getData();
                 progressDialog.show(getSupportFragmentManager(), "progress");
                 new Thread(new LoadUriBitmapRunnable(this, imageUri)).start();
-                BackgroundAdapter.position = -1;
-                ColorAdapter.selectedIndex = -1;
-                Select2Adapter.selectedIndex = -1;
+                BackgroundAdapter.selectedThumbIndex = -1;
+                ColorAdapter.secondarySelection = -1;
+                ColorAdapter2.selectedColor = -1;
             }
         }
     }
@@ -1095,17 +1094,17 @@ public class BlenderActivity extends BaseActivity
     @Override
     public void onFontPreview(String text, int color, Typeface typeface) {
         TextSticker textSticker = new TextSticker(BlenderActivity.this);
-        textSticker.m.setTextSize(textSticker.p(24));
-        textSticker.t = textSticker.m.getTextSize();
-        textSticker.q = text;
-        textSticker.m.setTypeface(typeface);
-        textSticker.r = typeface;
-        textSticker.m.setColor(color);
-        textSticker.s = color;
-        int[] size = textSticker.q();
+        textSticker.getTextPaint().setTextSize(textSticker.convertSpToPx(24));
+        textSticker.maxTextSize = textSticker.getTextPaint().getTextSize();
+        textSticker.text = text;
+        textSticker.getTextPaint().setTypeface(typeface);
+        textSticker.typeface = typeface;
+        textSticker.getTextPaint().setColor(color);
+        textSticker.textColor = color;
+        int[] size = textSticker.measureTextSize();
         Bitmap b = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-        textSticker.t(new BitmapDrawable(getResources(), b));
-        textSticker.s();
+        textSticker.setDrawable(new BitmapDrawable(getResources(), b));
+        textSticker.resizeText();
         // Keeps textStickers in step with the view: the entry for the current sticker is swapped
         // for the preview, just as the view replaces it.
         for (int i = 0; i < textStickers.size(); i++) {
@@ -1118,8 +1117,8 @@ public class BlenderActivity extends BaseActivity
 
     @Override
     public void onValueChanged(int position) {
-        ColorAdapter.selectedIndex = -1;
-        BackgroundAdapter.position = -1;
+        ColorAdapter.secondarySelection = -1;
+        BackgroundAdapter.selectedThumbIndex = -1;
         // Sized to layoutSquare, while the gradient bounds come from imgFrame. The radial gradient
         // runs from white at the center to the chosen color at half the square's width.
         backgroundBitmap = Bitmap.createBitmap(layoutSquare.getWidth(), layoutSquare.getHeight(), Bitmap.Config.ARGB_8888);

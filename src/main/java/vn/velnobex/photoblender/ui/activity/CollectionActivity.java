@@ -1,6 +1,6 @@
 package vn.velnobex.photoblender.ui.activity;
 
-import a.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.b_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // collectionList comes from initViews and must be found before this runs.
         collectionList.setLayoutManager(new GridLayoutManager(this, 3,
                 RecyclerView.VERTICAL, false));
@@ -62,7 +62,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -90,12 +90,23 @@ public class CollectionActivity extends BaseActivity {
         // selectedPaths, which delete and share read.
         collectionAdapter.selectedPaths = selectedPaths;
         collectionAdapter.notifyDataSetChanged();
-        collectionAdapter.listener = new CollectionAdapter.CollectionListener() {
-            @Override
-            public void onItemPress(int selected) {
+        collectionAdapter.listener = new CollectionItemListener(this);
+    }
 
-            }
-        };
+    /**
+     * The adapter's click listeners reach this activity through it.
+     */
+    public static class CollectionItemListener implements CollectionAdapter.CollectionListener {
+        public final CollectionActivity activity;
+
+        public CollectionItemListener(CollectionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemPress(int selected) {
+
+        }
     }
 
     @Override
@@ -107,22 +118,22 @@ public class CollectionActivity extends BaseActivity {
             case R.id.btn_delete_collection:
                 // An empty selection only shows a short toast and opens no dialog.
                 if (selectedPaths.size() == 0) {
-                    b_2.c(CollectionActivity.this, "Please choose Image",
+                    Toasty.warning(CollectionActivity.this, "Please choose Image",
                             Toast.LENGTH_SHORT, true).show();
 
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CollectionActivity.this);
-                    builder.a_5.d = "Do you want to delete this photo ? ";
+                    builder.setTitle("Do you want to delete this photo ? ");
                     // Deletion runs only from the Yes listener. Cancel uses a single shared
                     // dismiss listener.
-                    builder.c(R.string.yes, new DeleteSelectedFilesListener(CollectionActivity.this));
-                    builder.b(R.string.cancel, DismissCollectionDialogListener.INSTANCE);
-                    builder.a().show();
+                    builder.setPositiveButton(R.string.yes, new DeleteSelectedFilesListener(CollectionActivity.this));
+                    builder.setNegativeButton(R.string.cancel, DismissCollectionDialogListener.INSTANCE);
+                    builder.create().show();
                 }
                 break;
             case R.id.btn_share_collection:
                 if (selectedPaths.size() == 0){
-                    b_2.c(CollectionActivity.this, "Please choose Image",
+                    Toasty.warning(CollectionActivity.this, "Please choose Image",
                             Toast.LENGTH_SHORT, true).show();
                 } else {
                     ArrayList<Uri> imageUris = new ArrayList<>();

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import app.filter.render.FilterDismissListener;
 import app.filter.render.FilterRenderTask;
 import app.ui.widget.StyledButton;
 import app.model.history.FilterEditor;
-import app.photo.filter.data.FilterNames;
+import app.model.history.filter.FilterNames;
 import app.eraser.segmentation.ImageUtils;
 
 import org.wysaid.view.ImageGLSurfaceView;
@@ -69,10 +69,10 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // This local shadows the field of the same name. It holds the full filter list, while
         // this.filterNames holds the group labels.
-        final String[] filterNames = FilterNames.names;
+        final String[] filterNames = FilterNames.NAMES;
         filterPairs = new ArrayList<>();
         filterCount = filterNames.length;
         for (int i = 0; i < this.filterNames.length; ++i) {
@@ -143,12 +143,12 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Reads the static bitmap left by EraserActivity, which must be set before this screen
         // opens.
         Bitmap bitmap = EraserActivity.originalBitmap;
-        filterProcessor.bitmap = bitmap;
-        filterProcessor.surfaceView.setImageBitmap(bitmap);
+        filterProcessor.previewBitmap = bitmap;
+        filterProcessor.glView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         backButton.setOnClickListener(this);
         intensityBar.setOnSeekBarChangeListener(this);
         createButton.setOnClickListener(this);
@@ -168,10 +168,10 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     public final void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a_5.d = "Do you want to exit without saving ? ";
-        builder.c(R.string.yes, new FilterBackPressListener(this));
-        builder.b(R.string.cancel, FilterDismissListener.instance);
-        builder.a().show();
+        builder.setTitle("Do you want to exit without saving ? ");
+        builder.setPositiveButton(R.string.yes, new FilterBackPressListener(this));
+        builder.setNegativeButton(R.string.cancel, FilterDismissListener.instance);
+        builder.create().show();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // For example, progress 75 gives 0.75, which is applied to the preview at once.
         filterIntensity = progress / 100.0f;
-        filterProcessor.surfaceView.setFilterIntensity(filterIntensity);
+        filterProcessor.glView.setFilterIntensity(filterIntensity);
     }
 
     @Override

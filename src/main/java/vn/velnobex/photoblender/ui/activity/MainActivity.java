@@ -1,5 +1,7 @@
 package vn.velnobex.photoblender.ui.activity;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -63,7 +65,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // A new load starts only when none exists or the last one has finished.
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             loadTask = new BroadcastTask(this, items);
@@ -82,7 +84,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
         adsContainer = findViewById(R.id.fl_ads);
         voteButton = findViewById(R.id.bt_vote);
 
-        b.b.a.b_2.f(MainActivity.this).m(R.drawable.main_background).B((ImageView)this.findViewById(R.id.iv_background_image));
+        Glide.with(MainActivity.this).load(R.drawable.main_background).into((ImageView)this.findViewById(R.id.iv_background_image));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // These statics are read later by other screens (FilterActivity sizes thumbnails from
@@ -142,7 +144,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
         toolsAdapter = new AppListAdapter(MainActivity.this, items);
         toolsList.setAdapter(toolsAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MainActivity.this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.E1(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         toolsList.setLayoutManager(linearLayoutManager);
 
         TextView versionNameView = findViewById(R.id.tv_version_name);
@@ -158,7 +160,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
         createButton.setOnClickListener(this);
         collectionButton.setOnClickListener(this);
         adButton.setOnClickListener(this);
@@ -206,7 +208,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_create:
-                new ChooseDialogFragment().A0(E(), "Dialog Fragment");
+                new ChooseDialogFragment().show(getSupportFragmentManager(), "Dialog Fragment");
                 break;
             case R.id.btn_collection:
                 startActivity(new Intent(MainActivity.this, CollectionActivity.class));

@@ -1,6 +1,8 @@
 package vn.velnobex.photoblender.ui.activity;
 
-import a.b.c.d_2;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.app.AlertDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +13,8 @@ import app.filter.render.DeleteImageListener;
 import app.filter.render.GlideImageTarget;
 import app.filter.render.SavedImageCloseListener;
 import l.a.c.theme.BaseActivity;
-import b.b.a.h_2;
-import b.b.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import pomcoongvideo.photoblender.pro.R;
 
@@ -49,8 +51,8 @@ public class SavedImageActivity extends BaseActivity{
 
         // savedImage must already be bound by initViews, or this call fails on null; a missing
         // extra passes a null path on.
-        h_2 request = b.b.a.b_2.e(savedImage.getContext()).i().C(stringExtra);
-        request.A(new GlideImageTarget(this), null, request, e_2.a);
+        RequestBuilder<Bitmap> request = Glide.with(savedImage.getContext()).asBitmap().load(stringExtra);
+        request.into(new GlideImageTarget(this));
     }
 
 
@@ -88,11 +90,11 @@ public class SavedImageActivity extends BaseActivity{
             case R.id.btn_delete:
                 // Deletion runs only from the "yes" button; cancel uses the shared
                 // SavedImageCloseListener instance.
-                d_2.a_2 builder = new d_2.a_2(this);
-                builder.a_5.d = "Do you want to delete this photo ? ";
-                builder.c(R.string.yes, new DeleteImageListener(this));
-                builder.b(R.string.cancel, SavedImageCloseListener.instance);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Do you want to delete this photo ? ");
+                builder.setPositiveButton(R.string.yes, new DeleteImageListener(this));
+                builder.setNegativeButton(R.string.cancel, SavedImageCloseListener.instance);
+                builder.create().show();
                 break;
         }
     }

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Crashlytics: writes what it is given to the log.
+package com.google.firebase.crashlytics;
+
+import android.util.Log;
+
+public class FirebaseCrashlytics {
+    private static final String TAG = "Crashlytics";
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(String message) {
+        Log.i(TAG, message);
+    }
+
+    public void recordException(Throwable throwable) {
+        Log.e(TAG, "recorded exception", throwable);
+    }
+
+    public void sendUnsentReports() {
+        Log.i(TAG, "no reports to send");
+    }
+}
