@@ -45,8 +45,9 @@ public class StickerView extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(3);
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(Color.rgb(33, 150, 243));
         iconPaint.setColor(Color.RED);
+        configDefaultIcons();
     }
 
     public interface OnStickerOperationListener {
@@ -57,7 +58,7 @@ public class StickerView extends FrameLayout {
         void onStickerTouchedDown(Sticker sticker);
     }
 
-    /** Gives the selected sticker its delete icon. */
+    /** Gives the selected sticker its delete icon (a new view has it too). */
     public void configDefaultIcons() {
         deleteIcon = true;
     }

@@ -7,7 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -23,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -30,6 +41,7 @@ import java.nio.file.Files;
 
 import app.apps.dialog.AppPromoDialog;
 import app.rating.RatingDialog;
+import editor.dialog.ChooseDialogFragment;
 import pomcoongvideo.photoblender.pro.R;
 import server.StandInServer;
 import vn.velnobex.photoblender.Waits;
@@ -48,6 +60,52 @@ public class MainActivityTest {
             assertNotNull(activity.findViewById(id));
         }
         assertEquals("Version 1.0", ((TextView) activity.findViewById(R.id.tv_version_name)).getText().toString());
+    }
+
+    @Test
+    public void createPicksAPhotoByCameraOrGalleryBehindThePermissionAndOpensTheEditor() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.example";
+        cameraApp.activityInfo.name = "camera.example.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+
+        activity.findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChooseDialogFragment choose = (ChooseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
+        choose.cameraButton.performClick();
+        assertEquals(66, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(66, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra("output");
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlenderActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(output, editor.getParcelableExtra("key_photo"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.findViewById(R.id.btn_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ChooseDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment")).galleryButton.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo, shadowOf(activity).getNextStartedActivity().getParcelableExtra("key_photo"));
+
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(33, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog denied = (AlertDialog) ShadowDialog.getLatestDialog();
+        denied.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
     @Test
