@@ -8,14 +8,21 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.eraser.segmentation.ImageUtils;
 
-/** Test photos written to the app's files, and the screen sizes the home screen would have set. */
+/** Test photos written to the app's files, the phone's storage, and the screen sizes the home screen sets. */
 public final class Photos {
+    /** The phone's shared storage, where saved images go (getExternalMediaDirs). */
+    public static void mountStorage() {
+        ShadowEnvironment.addExternalDir("storage");
+    }
+
     public static void measureScreen(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         ImageUtils.maxWidth = metrics.widthPixels;

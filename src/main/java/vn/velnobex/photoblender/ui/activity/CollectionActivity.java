@@ -14,6 +14,7 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import l.a.c.theme.BaseActivity;
@@ -77,6 +78,8 @@ public class CollectionActivity extends BaseActivity {
         for (int i =file.listFiles().length-1 ; i >= 0; i--) {
             filePaths.add(file.listFiles()[i].getAbsolutePath());
         }
+        // listFiles keeps no order; saved files are named by their save time in milliseconds
+        filePaths.sort(Collections.reverseOrder());
         return filePaths;
     }
 
