@@ -22,6 +22,7 @@ import l.a.c.theme.BaseActivity;
 import app.ui.adapter.FilterAdapter;
 import app.filter.render.FilterBackPressListener;
 import app.filter.render.FilterCallbackListener;
+import app.filter.render.FilterCategoryClickListener;
 import app.filter.render.FilterDismissListener;
 import app.filter.render.FilterRenderTask;
 import app.ui.widget.StyledButton;
@@ -58,8 +59,7 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public SquareButton createButton;
     public FilterEditor filterProcessor;
     /**
-     * Group labels. Tapping one scrolls to the first entry in filterPairs whose name equals the
-     * label, so labels must match filter names exactly.
+     * Group labels, one per group of ten filters; tapping one shows that group's filters.
      */
     public final String[] filterNames = {"RETRO","ASH","BASIC","TRIP","FOOD","TREND","SELFIE","VIVID","ANIMAL"};
 
@@ -84,30 +84,7 @@ public class FilterActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 button.setTextColor(Color.BLACK);
                 button.setBackgroundResource(R.drawable.bg_btn_sellected);
             }
-            final int groupIndex = i;
-            button.setOnClickListener((view) -> {
-                // Every child of groupNameLayout is cast to StyledButton, so no other view type
-                // may be added to that layout.
-                for (int index = 0; index < groupNameLayout.getChildCount(); ++index) {
-                    StyledButton b = (StyledButton) groupNameLayout.getChildAt(index);
-                    b.setTextColor(Color.WHITE);
-                    b.setBackgroundColor(Color.TRANSPARENT);
-                }
-                button.setTextColor(Color.BLACK);
-                button.setBackgroundResource(R.drawable.bg_btn_sellected);
-                int newPos = -1;
-                for (int idx = 0; idx < filterPairs.size(); ++idx) {
-                    String n = filterPairs.get(idx).first;
-                    if (n.equals(this.filterNames[groupIndex])) {
-                        newPos = idx;
-                        break;
-                    }
-                }
-                // When no filter matches, the list stays where it is.
-                if (newPos >= 0) {
-                    filterList.smoothScrollToPosition(newPos);
-                }
-            });
+            button.setOnClickListener(new FilterCategoryClickListener(FilterActivity.this, button, i));
             groupNameLayout.addView(button);
         }
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL,
