@@ -63,6 +63,7 @@ public class CollectionActivityTest {
         Photos.measureScreen(app);
         Photos.mountStorage();
         File dir = app.getExternalMediaDirs()[0];
+        for (File earlier : dir.listFiles()) earlier.delete(); // the storage outlives each test
         String[] saved = new String[3];
         for (long time : new long[]{1700000000002L, 1700000000003L, 1700000000001L}) {
             File file = new File(dir, time + ".jpg");
