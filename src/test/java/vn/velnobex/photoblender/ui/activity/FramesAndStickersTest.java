@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -25,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 
 import app.theme.list.FrameFragment;
 import app.theme.list.StickerFragment;
@@ -121,7 +117,7 @@ public class FramesAndStickersTest {
         activity.onBackPressed(); // the open panel closes and Save comes back
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = SaveTest.save(activity);
-        Bitmap saved = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(open.getStringExtra("path image"))));
+        Bitmap saved = SaveTest.decode(open.getStringExtra("path image"));
         float ratio = (float) saved.getHeight() / activity.layoutSquare.getHeight();
         float[] at = first.getMappedCenter();
         assertTrue(SaveTest.near(saved.getPixel((int) (at[0] * ratio), (int) (at[1] * ratio)), activity.stickerBitmaps.get(1).second.getPixel(64, 64)));

@@ -52,6 +52,12 @@ public class SaveTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static Bitmap decode(String path) throws Exception {
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     @Test
     public void saveWritesTheCompositeAsAJpegAndOpensIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -77,7 +83,7 @@ public class SaveTest {
         assertEquals(activity.getExternalMediaDirs()[0], new File(path).getParentFile());
         assertEquals("Image saved in " + path, ShadowToast.getTextOfLatestToast());
 
-        Bitmap saved = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(path)));
+        Bitmap saved = decode(path);
         assertEquals(2048, saved.getWidth());
         float ratio = 2048f / activity.layoutSquare.getHeight();
         float width = layer.sticker.getCurrentWidth(), height = layer.sticker.getCurrentHeight();

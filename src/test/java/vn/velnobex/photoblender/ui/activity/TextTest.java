@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 
 import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.FontAdapter;
@@ -112,7 +108,7 @@ public class TextTest {
         // the saved picture shows the text in its colour where the sticker stands
         activity.onItemSelected(Color.WHITE);
         Intent open = SaveTest.save(activity);
-        Bitmap saved = BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(open.getStringExtra("path image"))));
+        Bitmap saved = SaveTest.decode(open.getStringExtra("path image"));
         float ratio = (float) saved.getHeight() / activity.layoutSquare.getHeight();
         TextSticker bye = activity.textStickers.get(0);
         float[] at = bye.getMappedPosition();
