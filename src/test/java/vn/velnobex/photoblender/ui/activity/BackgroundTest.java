@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.theme.list.BackgroundFragment;
 import app.ui.adapter.BackgroundAdapter;
@@ -147,6 +149,21 @@ public class BackgroundTest {
             activity.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(themes.viewModel.disposables.isDisposed());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aThemedBackgroundThatFailsToLoadWarnsOnlineAndAnnouncesOffline() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            BlenderActivity activity = openBackgroundPage();
+            activity.onTextChanged("http://backend.example/software/background_remover/images/background/missing.txt");
+            assertTrue(Waits.idleUntil(() -> "Load Background Failed".equals(ShadowToast.getTextOfLatestToast())));
+            shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            activity.onTextChanged("http://backend.example/software/background_remover/images/background/gone.txt");
+            assertTrue(Waits.idleUntil(() -> activity.errorDialog.isAdded()));
         } finally {
             server.stop();
         }

@@ -143,6 +143,34 @@ public class EraserTest {
     }
 
     @Test
+    public void twoFingersZoomWithinHalfToThreeTimes() {
+        EraserActivity eraser = openEraser(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        PaintView paint = eraser.paintView;
+        for (float spread : new float[]{600, 5}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+            fingers[1].id = 1;
+            MotionEvent.PointerCoords[] start = {coords(140, 200), coords(180, 200)};
+            MotionEvent.PointerCoords[] end = {coords(160 - spread / 2, 200), coords(160 + spread / 2, 200)};
+            paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 140, 200, 0));
+            paint.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, start, 0, 0, 1, 1, 0, 0, 0, 0));
+            paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 2, fingers, end, 0, 0, 1, 1, 0, 0, 0, 0));
+            paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, end, 0, 0, 1, 1, 0, 0, 0, 0));
+            paint.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, end[0].x, 200, 0));
+            float scale = values(paint)[Matrix.MSCALE_X];
+            assertTrue(scale >= 0.5f && scale <= 3f);
+            assertEquals(spread > 100 ? 3f : 0.5f, scale, 0.01f);
+        }
+    }
+
+    static MotionEvent.PointerCoords coords(float x, float y) {
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        return coords;
+    }
+
+    @Test
     public void autoMasksThePlainBackgroundAndOkReturnsTheForeground() throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);

@@ -115,5 +115,12 @@ public class LayersTest {
         assertEquals(1, activity.layers.size());
         assertEquals(1, activity.layerAdapter.getItemCount());
         assertSame(first, activity.layers.get(0));
+
+        centre = first.sticker.getMappedCenter();
+        tap(canvas, centre[0], centre[1]);
+        corner = first.sticker.getMappedPosition();
+        tap(canvas, corner[0], corner[1]);
+        assertEquals(0, activity.layers.size());
+        assertEquals("No layer", activity.textTitleLayer.getText().toString());
     }
 }
