@@ -49,7 +49,6 @@ import vn.velnobex.photoblender.Waits;
 public class BackgroundTest {
     static BlenderActivity openBackgroundPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 300, 300, Color.RED));
         activity.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();

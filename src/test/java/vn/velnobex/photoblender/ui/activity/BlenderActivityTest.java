@@ -32,7 +32,9 @@ import vn.velnobex.photoblender.Waits;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlenderActivityTest {
+    /** Opens the editor as the home screen does: the screen sizes are set before it starts. */
     public static BlenderActivity openEditor(Uri photo) throws Exception {
+        Photos.measureScreen(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlenderActivity.class).putExtra("key_photo", photo);
         BlenderActivity activity = Robolectric.buildActivity(BlenderActivity.class, intent).setup().get();
         assertTrue(Waits.idleUntil(() -> activity.layerAdapter.thumbnails.size() == activity.layers.size() && !activity.layers.isEmpty()));
@@ -41,7 +43,6 @@ public class BlenderActivityTest {
 
     @Test
     public void editorOpensWithThePhotoAsItsFirstLayer() throws Exception {
-        Photos.measureScreen(RuntimeEnvironment.getApplication());
         Uri photo = Photos.photo(RuntimeEnvironment.getApplication(), "first.png", 400, 300, Color.RED);
         BlenderActivity activity = openEditor(photo);
         assertEquals(1, activity.layers.size());
@@ -55,7 +56,6 @@ public class BlenderActivityTest {
 
     @Test
     public void backAsksBeforeLeavingAndClosesAnOpenPanelFirst() throws Exception {
-        Photos.measureScreen(RuntimeEnvironment.getApplication());
         BlenderActivity activity = openEditor(Photos.photo(RuntimeEnvironment.getApplication(), "back.png", 200, 200, Color.BLUE));
         shadowOf(activity).setIsTaskRoot(false); // the home screen started it
         activity.findViewById(R.id.btn_back).performClick();

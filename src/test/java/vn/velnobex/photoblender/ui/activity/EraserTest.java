@@ -69,7 +69,6 @@ public class EraserTest {
     @Test
     public void theEraserOpensFromTheEditorAndItsErasedPictureComesBack() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity editor = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 200, 200, Color.RED));
         PhotoLayer layer = editor.layers.get(0);
         float[] centre = layer.sticker.getMappedCenter();

@@ -54,7 +54,6 @@ public class FilterTest {
     @Test
     public void aFilterIsPickedPageByPageAndComesBackToTheLayer() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity editor = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 200, 200, Color.RED));
         editor.hideOptions();
         editor.tabLayout.getTabAt(3).select();

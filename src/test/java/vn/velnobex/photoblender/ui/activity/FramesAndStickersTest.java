@@ -45,7 +45,6 @@ public class FramesAndStickersTest {
     public void openEditor() throws Exception {
         server = StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         Photos.mountStorage();
         activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 300, 300, Color.RED));
     }

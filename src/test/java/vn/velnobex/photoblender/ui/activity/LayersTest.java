@@ -68,7 +68,6 @@ public class LayersTest {
     @Test
     public void layersAreAddedSelectedFadedDeletedAndReordered() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "one.png", 400, 300, Color.RED));
         addLayer(activity, "two.png", Color.GREEN);
         assertEquals("two.png", activity.layers.get(1).path);

@@ -28,7 +28,6 @@ import vn.velnobex.photoblender.Photos;
 public class OverlayAndAdjustTest {
     static BlenderActivity openTab(int tab) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 200, 200, Color.RED));
         float[] centre = activity.layers.get(0).sticker.getMappedCenter();
         LayersTest.tap(activity.imgSticker, centre[0], centre[1]); // the user picks the layer

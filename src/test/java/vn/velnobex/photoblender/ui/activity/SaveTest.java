@@ -61,7 +61,6 @@ public class SaveTest {
     @Test
     public void saveWritesTheCompositeAsAJpegAndOpensIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         Photos.mountStorage();
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "one.png", 400, 300, Color.RED));
         activity.btnSave.performClick();
@@ -97,7 +96,6 @@ public class SaveTest {
     @Test
     public void savedImageScreenShowsSharesAndDeletesTheImage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         Photos.mountStorage();
         BlenderActivity editor = BlenderActivityTest.openEditor(Photos.photo(app, "one.png", 300, 300, Color.RED));
         editor.onItemSelected(Color.GREEN);

@@ -57,7 +57,6 @@ public class TextTest {
     @Test
     public void textIsCreatedInAPaletteColourAndTypefaceThenEditedOnTapAndDeleted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         Photos.mountStorage();
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 300, 300, Color.GREEN));
         TextEditorFragment editor = openTextEditor(activity);
@@ -128,7 +127,6 @@ public class TextTest {
     @Test
     public void backClosesTheTypefacePanelFirstAndEmptyTextAddsNothing() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Photos.measureScreen(app);
         BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 300, 300, Color.RED));
         TextEditorFragment editor = openTextEditor(activity);
         openTypefaces(editor);
