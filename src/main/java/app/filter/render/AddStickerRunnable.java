@@ -24,6 +24,15 @@ public final class AddStickerRunnable implements Runnable {
         // The thumbnail is appended before the adapter is notified, so the refresh includes it.
         adapter.thumbnails.add(bitmap);
         adapter.notifyDataSetChanged();
+        // The new layer is current, so it is selected as a tapped one is, once the pager has laid
+        // out its pages (the photo may load before the first layout).
+        final BlenderActivity selecting = activity;
+        selecting.viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                selecting.showOpacityOptions(sticker);
+            }
+        });
     }
 
     public AddStickerRunnable(BlenderActivity activity, DrawableSticker sticker, Bitmap bitmap) {

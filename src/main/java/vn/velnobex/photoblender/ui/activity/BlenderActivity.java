@@ -980,18 +980,18 @@ public class BlenderActivity extends BaseActivity
                 // and onIndexChanged can restore the adjust seekbar as midpoint * 100.
                 range.midpoint = value2;
                 if (value2 <= 0.0f)
-                    value2 = range.defaultValue;
+                    value2 = range.minValue;
                 else if (value2 >= 1.0f)
                     value2 = range.maxValue;
                 else {
                     // Maps the 0..1 ratio onto the filter range in two halves that meet at
-                    // minValue: 0 gives defaultValue, 0.5 gives minValue and 1 gives maxValue.
-                    // With default 1, min 0 and max 2, a ratio of 0.25 gives 0.5, 0.5 gives 0,
-                    // 0.75 gives 1 and 1.0 gives 2.
+                    // defaultValue: 0 gives minValue, 0.5 gives defaultValue and 1 gives maxValue.
+                    // With min 0, default 1 and max 2, a ratio of 0.25 gives 0.5, 0.5 gives 1,
+                    // 0.75 gives 1.5 and 1.0 gives 2.
                     if (value2 <= 0.5f) {
-                        value2 = range.defaultValue + (range.minValue - range.defaultValue) * value2 * 2.0f;
+                        value2 = range.minValue + (range.defaultValue - range.minValue) * value2 * 2.0f;
                     } else // range.midpoint > 0.5f
-                        value2 = range.maxValue + (1.0f - value2) * (range.minValue - range.maxValue) * 2.0f;
+                        value2 = range.maxValue + (1.0f - value2) * (range.defaultValue - range.maxValue) * 2.0f;
                 }
 
                 range.value = value2;

@@ -80,6 +80,17 @@ public class OverlayAndAdjustTest {
     }
 
     @Test
+    public void aLayerJustLoadedIsSelectedSoTheAdjustBarWorksOnItAtOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BlenderActivity activity = BlenderActivityTest.openEditor(Photos.photo(app, "layer.png", 200, 200, Color.RED));
+        activity.tabLayout.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.viewPager.getVisibility());
+        activity.adjustFragment.seekBar.setProgress(70);
+        assertEquals(0.39999998f, activity.layers.get(0).historyProcessor.brightness.value, 0);
+    }
+
+    @Test
     public void adjustMapsTheBarOntoTheSelectedRangeAndRebuildsTheLayersRules() throws Exception {
         BlenderActivity activity = openTab(4);
         PhotoLayer layer = activity.layers.get(0);
@@ -94,7 +105,7 @@ public class OverlayAndAdjustTest {
         activity.adjustFragment.optionLayout.getChildAt(0).performClick();
         assertTrue(activity.adjustFragment.seekBar.isEnabled());
         assertEquals(50, activity.adjustFragment.seekBar.getProgress());
-        float[] expected = {0f, -0.5f, -1f, 0f, 1f};
+        float[] expected = {-1f, -0.5f, 0f, 0.5f, 1f};
         for (int step = 0; step <= 4; step++) {
             activity.adjustFragment.seekBar.setProgress(step * 25);
             assertTrue(params.buildFilterString().startsWith("@adjust brightness " + expected[step] + " @adjust contrast"));
@@ -108,6 +119,8 @@ public class OverlayAndAdjustTest {
         activity.adjustFragment.optionLayout.getChildAt(1).performClick();
         assertEquals(50, activity.adjustFragment.seekBar.getProgress());
         assertEquals(R.drawable.bg_btn_sellected, createdFrom(activity.adjustFragment.optionLayout.getChildAt(1)));
+        activity.adjustFragment.seekBar.setProgress(75);
+        assertEquals(2.0f, params.contrast.value, 0);
         activity.adjustFragment.optionLayout.getChildAt(0).performClick();
         assertEquals(60, activity.adjustFragment.seekBar.getProgress());
     }
