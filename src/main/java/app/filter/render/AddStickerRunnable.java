@@ -26,11 +26,10 @@ public final class AddStickerRunnable implements Runnable {
         adapter.notifyDataSetChanged();
         // The new layer is current, so it is selected as a tapped one is, once the pager has laid
         // out its pages (the photo may load before the first layout).
-        final BlenderActivity selecting = activity;
-        selecting.viewPager.post(new Runnable() {
+        activity.viewPager.post(new Runnable() {
             @Override
             public void run() {
-                selecting.showOpacityOptions(sticker);
+                activity.showOpacityOptions(sticker);
             }
         });
     }

@@ -23,15 +23,6 @@ public final class AddStickerRunnable2 implements Runnable {
         LayerAdapter imageAdapter = this_.layerAdapter;
         imageAdapter.thumbnails.add(bitmap);
         imageAdapter.notifyDataSetChanged();
-        // The new layer is current, so it is selected as a tapped one is, once the pager has laid
-        // out its pages (the photo may load before the first layout).
-        final BlenderActivity selecting = this_;
-        selecting.viewPager.post(new Runnable() {
-            @Override
-            public void run() {
-                selecting.showOpacityOptions(sticker);
-            }
-        });
     }
 
     public AddStickerRunnable2(BlenderActivity blenderActivity, DrawableSticker drawableSticker, Bitmap bitmap1) {

@@ -36,10 +36,10 @@ public final class LoadImageUriRunnable implements Runnable {
         tempLayer.sticker = sticker;
         tempLayer.thumbnail = dstBmp;
         tempLayer.path = ImageUtils.getFileName(intent, this_);
-        // The layer is added before posting, so AddStickerRunnable2 counts it in layers.size().
+        // The layer is added before posting, so AddStickerRunnable counts it in layers.size().
         this_.layers.add(tempLayer);
         Bitmap layerBitmap = dstBmp;
-        this_.runOnUiThread(new AddStickerRunnable2(this_, sticker, layerBitmap));
+        this_.runOnUiThread(new AddStickerRunnable(this_, sticker, layerBitmap));
     }
 
     public LoadImageUriRunnable(BlenderActivity blenderActivity, Uri uri1) {
