@@ -729,8 +729,8 @@ public class BlenderActivity extends BaseActivity
         btnSave.setOnClickListener(new BlenderBackClickListener(this));
     }
 
-    @Override
-    public void onFontSelected(String text, int color, Typeface typeface) {
+    // A 24sp text sticker, sized to its text, for onFontSelected and onFontPreview.
+    private TextSticker newTextSticker(String text, int color, Typeface typeface) {
         TextSticker textSticker = new TextSticker(BlenderActivity.this);
         textSticker.getTextPaint().setTextSize(textSticker.convertSpToPx(24));
         textSticker.maxTextSize = textSticker.getTextPaint().getTextSize();
@@ -743,6 +743,12 @@ public class BlenderActivity extends BaseActivity
         Bitmap b = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
         textSticker.setDrawable(new BitmapDrawable(getResources(), b));
         textSticker.resizeText();
+        return textSticker;
+    }
+
+    @Override
+    public void onFontSelected(String text, int color, Typeface typeface) {
+        TextSticker textSticker = newTextSticker(text, color, typeface);
         textStickerView.addSticker(textSticker, 1);
         textStickers.add(textSticker);
     }
@@ -1093,18 +1099,7 @@ public class BlenderActivity extends BaseActivity
 
     @Override
     public void onFontPreview(String text, int color, Typeface typeface) {
-        TextSticker textSticker = new TextSticker(BlenderActivity.this);
-        textSticker.getTextPaint().setTextSize(textSticker.convertSpToPx(24));
-        textSticker.maxTextSize = textSticker.getTextPaint().getTextSize();
-        textSticker.text = text;
-        textSticker.getTextPaint().setTypeface(typeface);
-        textSticker.typeface = typeface;
-        textSticker.getTextPaint().setColor(color);
-        textSticker.textColor = color;
-        int[] size = textSticker.measureTextSize();
-        Bitmap b = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-        textSticker.setDrawable(new BitmapDrawable(getResources(), b));
-        textSticker.resizeText();
+        TextSticker textSticker = newTextSticker(text, color, typeface);
         // Keeps textStickers in step with the view: the entry for the current sticker is swapped
         // for the preview, just as the view replaces it.
         for (int i = 0; i < textStickers.size(); i++) {
