@@ -23,4 +23,8 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return source.copy(Bitmap.Config.ARGB_8888, true);
     }
+
+    public void release() {
+        source = null;
+    }
 }

@@ -100,7 +100,7 @@ public class AppUtils {
                 newApp.iconUrl = app_icon;
                 newApp.priority = priority;
 
-                if( newApp.packageName.startsWith("http://") || newApp.name.equalsIgnoreCase(context.getPackageName()) ) {
+                if( newApp.packageName.startsWith("http://") || newApp.packageName.equalsIgnoreCase(context.getPackageName()) ) {
                     continue;
                 }
 

@@ -17,12 +17,12 @@ public final class CacheInterceptor implements Interceptor {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        // 2419200 seconds is 28 days. Online, responses may be cached that long; offline, only
-        // cached copies up to 28 days stale are accepted.
+        // 2419200 seconds is 28 days. Online, responses may be cached that long; offline, the
+        // request asks for the cached copy alone, accepted up to 28 days stale.
         String cacheHeaderValue = ImageUtils.isNetworkConnected(this.context) ? "public, max-age=2419200" : "public, only-if-cached, max-stale=2419200";
 
         Objects.requireNonNull(request);
-        Request build = request.newBuilder().build();
+        Request build = request.newBuilder().header("Cache-Control", cacheHeaderValue).build();
         Response originalResponse = chain.proceed(build);
 
         Response.Builder builder = originalResponse.newBuilder();

@@ -270,7 +270,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
                 countText=countPrefs.getString("KEY", "0");
                 if(countText.equals("6")){
                     countText="0";
-                    countPrefs.edit().putString("KEY", String.valueOf(countValue)).commit();
+                    countPrefs.edit().putString("KEY", countText).commit();
                 }else{
                     // The counter is stored as a decimal string, so parsing relies on every write
                     // going through String.valueOf of an int.
@@ -367,7 +367,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
         int stopCount=Integer.parseInt(countText);
         if(stopCount>=6){
             countText="0";
-            countPrefs.edit().putString("KEY", String.valueOf(countValue)).commit();
+            countPrefs.edit().putString("KEY", countText).commit();
         }else{
             countValue=Integer.parseInt(countText);
             countValue++;

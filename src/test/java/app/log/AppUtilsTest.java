@@ -29,7 +29,7 @@ public class AppUtilsTest {
         context.getSharedPreferences("LISTAPP", 0).edit().putString("package", "shown.one:shown.two").commit();
         JSONArray data = new JSONArray().put(app("zero", "a.zero", "0")).put(app("two", "a.two", "2"))
                 .put(app("web", "http://web.example", "9")).put(app("old", "shown.two", "4"))
-                .put(app(context.getPackageName(), "a.own", "3")).put(app("five", "a.five", "5"));
+                .put(app("own", context.getPackageName(), "3")).put(app("five", "a.five", "5"));
         JSONObject root = new JSONObject().put("success", 1).put("data", data);
         Vector<AppInfo> apps = new Vector<>();
         AppUtils.parseApps(context, root, apps);

@@ -188,9 +188,8 @@ public final class ImageUtils {
         // Any exception in the query, such as a missing _data column or a null cursor, returns
         // null.
         if ("content".equalsIgnoreCase(contentUri.getScheme())) {
-            try {
-                Cursor cursor =
-                        context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, null);
+            try (Cursor cursor =
+                        context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, null)) {
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(columnIndexOrThrow);
@@ -223,8 +222,8 @@ public final class ImageUtils {
     }
 
     /**
-     * Decodes a downsampled bitmap and rotates it upright from EXIF. Returns null if opening
-     * fails, or the unrotated bitmap if EXIF can't be read.
+     * Decodes a downsampled bitmap and rotates it upright from EXIF. Returns null if opening or
+     * decoding fails, or the unrotated bitmap if EXIF can't be read.
      */
     public static Bitmap loadRotatedBitmap(Uri uri, Context context) {
         Bitmap bitmap = null;
@@ -256,7 +255,8 @@ public final class ImageUtils {
             options.inJustDecodeBounds = false;
             stream.close();
             // A fresh stream is opened because the bounds pass has consumed the first one.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            stream = context.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
             matrix = new Matrix();
         } catch (FileNotFoundException e) {
@@ -270,7 +270,9 @@ public final class ImageUtils {
             // ExifInterface gained an InputStream constructor in API 24; older versions need a
             // file path.
             if (Build.VERSION.SDK_INT >= 24) {
-                exifInterface = new ExifInterface(context.getContentResolver().openInputStream(uri));
+                InputStream exifStream = context.getContentResolver().openInputStream(uri);
+                exifInterface = new ExifInterface(exifStream);
+                exifStream.close();
             } else {
                 exifInterface = new ExifInterface(getPathFromUri(context, uri));
             }
@@ -294,6 +296,9 @@ public final class ImageUtils {
             }
         } else {
             matrix.postRotate(180.0f);
+        }
+        if (bitmap == null) {
+            return null;
         }
         // Filtering smooths the rotation; width and height swap for 90 and 270.
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

@@ -176,6 +176,7 @@ public final class FilterRenderTask implements Runnable {
         // through previewPairs.
         activity.previewPairs = activity.filterPairs.subList(firstIndex, lastIndex);
         // GL resources are released before the UI update is posted.
+        cgeImageHandler.release();
         if (sharedGlContext != null) sharedGlContext.destroyContext();
         // Adapter updates are posted to the UI thread rather than made from this worker.
         activity.runOnUiThread(new ApplyFilterRunnable(activity, pageIndex));

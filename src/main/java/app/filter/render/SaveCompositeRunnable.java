@@ -156,6 +156,9 @@ public final class SaveCompositeRunnable implements Runnable {
             outputStream = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Nothing was saved: the progress dialog closes and no saved image is shown.
+            activity.runOnUiThread(activity.progressDialog::dismiss);
+            return;
         }
 
         // JPEG stores no alpha, so transparent areas are not kept; 100 is the highest quality.

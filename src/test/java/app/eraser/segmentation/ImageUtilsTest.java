@@ -2,6 +2,7 @@ package app.eraser.segmentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import vn.velnobex.photoblender.Photos;
 
@@ -46,6 +48,10 @@ public class ImageUtilsTest {
         Bitmap turned = ImageUtils.loadRotatedBitmap(Uri.fromFile(file), context);
         assertEquals(100, turned.getWidth());
         assertEquals(300, turned.getHeight());
+
+        File text = new File(context.getFilesDir(), "notes.jpg");
+        Files.write(text.toPath(), "no picture".getBytes());
+        assertNull(ImageUtils.loadRotatedBitmap(Uri.fromFile(text), context));
     }
 
     @Test

@@ -12,6 +12,6 @@ public final class BackgroundErrorLogger implements Consumer {
 
     @Override
     public final void accept(Object object) {
-        Log.d("aaaa", ((Throwable) object).getMessage());
+        Log.d("aaaa", String.valueOf(((Throwable) object).getMessage()));
     }
 }

@@ -410,6 +410,7 @@ public class BlenderActivity extends BaseActivity
                 Bitmap target = Bitmap.createBitmap(fit.getWidth(), fit.getHeight(), Bitmap.Config.ARGB_8888);
                 new Canvas(target).drawBitmap(fit, 0, 0, paint);
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), target);
+                drawable.setAlpha(layer.sticker.getDrawable().getAlpha());
                 layer.sticker.setDrawable(drawable);
                 imgSticker.replace(imgSticker.getCurrentSticker());
                 layer.blendBitmap = target;
@@ -810,6 +811,7 @@ public class BlenderActivity extends BaseActivity
                         }
                         new Canvas(target).drawBitmap(blended, 0, 0, paint);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), target);
+                        drawable.setAlpha(layer.sticker.getDrawable().getAlpha());
                         layer.sticker.setDrawable(drawable);
                         imgSticker.replace(imgSticker.getCurrentSticker());
                         layer.sourceBitmap = b;
@@ -846,6 +848,7 @@ public class BlenderActivity extends BaseActivity
                             }
                             new Canvas(target).drawBitmap(blended, 0, 0, paint);
                             BitmapDrawable drawable = new BitmapDrawable(getResources(), target);
+                            drawable.setAlpha(layer.sticker.getDrawable().getAlpha());
                             layer.sticker.setDrawable(drawable);
                             imgSticker.replace(imgSticker.getCurrentSticker());
                             // Stores the chosen filter so that the eraser result (request 77) can

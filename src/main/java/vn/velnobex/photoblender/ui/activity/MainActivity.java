@@ -278,9 +278,9 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
                 AppUtils.parseApps(this, AppUtils.getSavedResponse(this), items);
             }
 
-            // exitPending means back was pressed, so the promo dialog is shown instead of only
-            // refreshing the list.
-            if (exitPending){
+            // exitPending means back was pressed, so the promo dialog is shown, unless back already
+            // showed it, instead of only refreshing the list.
+            if (exitPending && moreAppDialog == null){
 
                 moreAppDialog = new AppPromoDialog(this, items, R.string.market_url_more_app);
                 moreAppDialog.show();
@@ -348,6 +348,7 @@ public class MainActivity extends BaseActivity implements ChooseDialogFragment.C
             // showing the promo dialog.
             items.clear();
             AppUtils.parseApps(this, AppUtils.getSavedResponse(this), items);
+            toolsAdapter.notifyDataSetChanged();
 
             moreAppDialog = new AppPromoDialog(this, items, R.string.market_url_more_app);
             moreAppDialog.show();

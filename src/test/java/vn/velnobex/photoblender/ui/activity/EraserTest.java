@@ -96,7 +96,9 @@ public class EraserTest {
         Bitmap erased = EraserActivity.resultBitmap;
         assertEquals(0, Color.alpha(erased.getPixel(100, 154)));
         assertEquals(255, Color.alpha(erased.getPixel(150, 40)));
+        editor.sbOpacity.setProgress(150);
         shadowOf(editor).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals(150, layer.sticker.getDrawable().getAlpha());
         assertSame(erased, layer.sourceBitmap);
         assertEquals(0, Color.alpha(layer.blendBitmap.getPixel(100, 154)));
         assertEquals(app.getColor(R.color.red_alpha), layer.overlayBitmap.getPixel(paint.newWidth / 2, (int) (paint.newHeight * 0.75f)));

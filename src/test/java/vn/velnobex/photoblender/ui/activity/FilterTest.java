@@ -109,7 +109,9 @@ public class FilterTest {
         assertEquals(FilterNames.NAMES[23], result.getStringExtra("string filter"));
         assertEquals(0.75f, result.getFloatExtra("intensity", 0), 0);
 
+        editor.sbOpacity.setProgress(150);
         shadowOf(editor).receiveResult(open, Activity.RESULT_OK, result);
+        assertEquals(150, layer.sticker.getDrawable().getAlpha());
         assertEquals(FilterNames.NAMES[23], layer.labelPair.first);
         assertEquals(0.75f, layer.labelPair.second, 0);
         assertNotNull(layer.cachedBitmap);

@@ -55,6 +55,7 @@ public class OverlayAndAdjustTest {
 
         activity.effectFragment.overlaySeekBar.setProgress(40);
         assertEquals("@krblend screen layer.png 40.0", layer.name);
+        assertEquals(200, layer.sticker.getDrawable().getAlpha());
 
         // selecting the layer again highlights its mode and restores its strength
         activity.hideOptions();

@@ -3,6 +3,7 @@ package vn.velnobex.photoblender.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,15 @@ public class SaveTest {
         assertTrue(near(saved.getPixel((int) ((at[0] + width * 0.75f) * ratio), (int) ((at[1] + height * 0.75f) * ratio)), Color.RED));
         // the strip the layer left when it moved shows the background
         assertTrue(near(saved.getPixel((int) ((before[0] + 10) * ratio), (int) ((at[1] + height * 0.75f) * ratio)), Color.BLUE));
+
+        // with no folder to write in nothing is saved: the progress dialog closes and no image opens
+        File dir = activity.getExternalMediaDirs()[0];
+        ImageUtils.deleteRecursive(dir);
+        assertTrue(dir.createNewFile());
+        activity.btnSave.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Waits.idleUntil(() -> !activity.progressDialog.isAdded()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
