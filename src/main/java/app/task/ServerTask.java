@@ -64,7 +64,7 @@ public abstract class ServerTask extends AsyncTask<Context, Void, Object> {
                 // Any failure while requesting or reading is printed, and the task returns null.
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url("http://broadcast.example//common/apiAppBroadcast.php?store_id=1");
+                requestBuilder.url("https://broadcast.example//common/apiAppBroadcast.php?store_id=1");
                 Request request = requestBuilder.build();
                 Call call = client.newCall(request);
 

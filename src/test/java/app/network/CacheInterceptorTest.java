@@ -34,7 +34,7 @@ public class CacheInterceptorTest {
             CacheInterceptor interceptor = new CacheInterceptor(context);
             OkHttpClient client = new OkHttpClient.Builder().cache(new Cache(new File(context.getCacheDir(), "cache_file"), 31457280L))
                     .addInterceptor(interceptor).addNetworkInterceptor(interceptor).build();
-            Request request = new Request.Builder().url("http://backend.example/software/background_remover/api/get_list_frames.php").build();
+            Request request = new Request.Builder().url("https://backend.example/software/background_remover/api/get_list_frames.php").build();
             ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
             NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
             connectivity.setActiveNetworkInfo(null);

@@ -93,7 +93,7 @@ public final class ImageUtils {
         if (apiService == null) {
             if (retrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl("http://backend.example/software/background_remover/api/");
+                builder.baseUrl("https://backend.example/software/background_remover/api/");
                 Gson gson = new Gson();
                 GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
                 builder.addConverterFactory(converterFactory);

@@ -99,7 +99,9 @@ public class SaveTest {
         assertTrue(dir.createNewFile());
         activity.btnSave.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Waits.idleUntil(() -> !activity.progressDialog.isAdded()));
+        boolean closed = Waits.idleUntil(() -> !activity.progressDialog.isAdded());
+        dir.delete(); // the storage stays for the tests that follow
+        assertTrue(closed);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
