@@ -126,14 +126,9 @@ public class StandInServer {
                 }
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
                 Socket origin = new Socket("127.0.0.1", port);
+                InputStream fromOrigin = origin.getInputStream();
                 daemon(() -> pipe(in, origin));
-                daemon(() -> {
-                    try {
-                        pipe(origin.getInputStream(), client);
-                    } catch (IOException e) {
-                        // the connection is gone
-                    }
-                });
+                daemon(() -> pipe(fromOrigin, client));
             } catch (IOException e) {
                 // closed by stop(), or one connection failed
             }

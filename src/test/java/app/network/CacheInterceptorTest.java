@@ -35,8 +35,9 @@ public class CacheInterceptorTest {
             OkHttpClient client = new OkHttpClient.Builder().cache(new Cache(new File(context.getCacheDir(), "cache_file"), 31457280L))
                     .addInterceptor(interceptor).addNetworkInterceptor(interceptor).build();
             Request request = new Request.Builder().url("https://backend.example/software/background_remover/api/get_list_frames.php").build();
-            ShadowConnectivityManager connectivity = shadowOf(context.getSystemService(ConnectivityManager.class));
-            NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+            ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+            NetworkInfo network = manager.getActiveNetworkInfo();
+            ShadowConnectivityManager connectivity = shadowOf(manager);
             connectivity.setActiveNetworkInfo(null);
             try (Response nothingCached = client.newCall(request).execute()) {
                 assertEquals(504, nothingCached.code());
