@@ -159,8 +159,8 @@ public class TextEditorFragment extends DialogFragment implements ColorAdapter.C
             currentColor = arguments.getInt("color");
             // A miss writes -1 and a hit breaks, so primarySelection ends as the first matching
             // index or -1. An empty registry leaves it unchanged.
-            for (int i = 0; i < FontRegistry.sizes.size(); i++) {
-                int color = requireContext().getResources().getColor(FontRegistry.sizes.get(i));
+            for (int i = 0; i < FontRegistry.colors.size(); i++) {
+                int color = requireContext().getResources().getColor(FontRegistry.colors.get(i));
                 if (currentColor == color) {
                     ColorAdapter.primarySelection = i;
                     break;

@@ -50,7 +50,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return FontRegistry.sizes.size();
+        return FontRegistry.colors.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         vh.colorView.getLayoutParams().width = ImageUtils.maxWidth/11;
         vh.colorView.setBackgroundTintList(ColorStateList.valueOf(
                 vh.colorView.getContext().getColor(
-                        FontRegistry.sizes.get(position))));
+                        FontRegistry.colors.get(position))));
         if(primaryMode){
             if (primarySelection == position){
                 // animating is cleared at the first match, so the zoom-out plays once per click

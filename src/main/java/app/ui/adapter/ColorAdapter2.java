@@ -21,7 +21,7 @@ import java.util.List;
 import pomcoongvideo.photoblender.pro.R;
 
 /**
- * Palette of round gradient swatches, one per FontRegistry.sizes entry. Each entry is read as a
+ * Palette of round gradient swatches, one per FontRegistry.colors entry. Each entry is read as a
  * color resource id.
  */
 public class ColorAdapter2 extends RecyclerView.Adapter {
@@ -42,10 +42,10 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
     public ColorAdapter2(Context context) {
         this.context = context;
         gradients = new ArrayList<>();
-        for (int i = 0; i < FontRegistry.sizes.size(); i++) {
+        for (int i = 0; i < FontRegistry.colors.size(); i++) {
             // -1 is opaque white, so each swatch fades radially from a white center to its palette
             // color.
-            int[] colors = new int[] {-1, this.context.getColor(FontRegistry.sizes.get(i))};
+            int[] colors = new int[] {-1, this.context.getColor(FontRegistry.colors.get(i))};
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
             gradientDrawable.setShape(GradientDrawable.OVAL);
             gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);

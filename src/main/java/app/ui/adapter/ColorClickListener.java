@@ -13,9 +13,9 @@ public final class ColorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorAdapter.ColorViewHolder holder6 = this.holder;
-        // The value passed is the entry from FontRegistry.sizes, the same list ColorAdapter
+        // The value passed is the entry from FontRegistry.colors, the same list ColorAdapter
         // resolves as a color resource.
-        holder6.adapter.listener.onColorSelected(FontRegistry.sizes.get(holder6.getAdapterPosition()).intValue());
+        holder6.adapter.listener.onColorSelected(FontRegistry.colors.get(holder6.getAdapterPosition()).intValue());
         ColorAdapter adapter = holder6.adapter;
         // A tap on the item already selected does nothing. The old index goes to pendingIndex so
         // the rebind can play zoom-in on it.

@@ -13,18 +13,18 @@ public class PhotoBlenderApplication extends Application {
         super.onCreate();
         // Runs once per process, before any activity. The shared lists are only appended to, so
         // their order follows the order of these calls.
-        FontRegistry.sizes.add(R.color.colorlist1);
-        FontRegistry.sizes.add(R.color.colorlist2);
-        FontRegistry.sizes.add(R.color.colorlist3);
-        FontRegistry.sizes.add(R.color.colorlist4);
-        FontRegistry.sizes.add(R.color.colorlist5);
-        FontRegistry.sizes.add(R.color.colorlist6);
-        FontRegistry.sizes.add(R.color.colorlist7);
-        FontRegistry.sizes.add(R.color.colorlist8);
-        FontRegistry.sizes.add(R.color.colorlist9);
-        FontRegistry.sizes.add(R.color.colorlist10);
-        FontRegistry.sizes.add(R.color.colorlist11);
-        FontRegistry.sizes.add(R.color.colorlist12);
+        FontRegistry.colors.add(R.color.colorlist1);
+        FontRegistry.colors.add(R.color.colorlist2);
+        FontRegistry.colors.add(R.color.colorlist3);
+        FontRegistry.colors.add(R.color.colorlist4);
+        FontRegistry.colors.add(R.color.colorlist5);
+        FontRegistry.colors.add(R.color.colorlist6);
+        FontRegistry.colors.add(R.color.colorlist7);
+        FontRegistry.colors.add(R.color.colorlist8);
+        FontRegistry.colors.add(R.color.colorlist9);
+        FontRegistry.colors.add(R.color.colorlist10);
+        FontRegistry.colors.add(R.color.colorlist11);
+        FontRegistry.colors.add(R.color.colorlist12);
         FontRegistry.typefaces.add(Typeface.MONOSPACE);
         FontRegistry.typefaces.add(Typeface.SERIF);
         FontRegistry.typefaces.add(Typeface.DEFAULT_BOLD);

@@ -1124,9 +1124,9 @@ public class BlenderActivity extends BaseActivity
         GradientDrawable gradientDrawable;
         int[] colors = new int[2];
         colors[0] = Color.WHITE;
-        // Each FontRegistry.sizes entry is passed to getColor, so it must be a color resource id;
+        // Each FontRegistry.colors entry is passed to getColor, so it must be a color resource id;
         // position must be within the list.
-        colors[1] = getColor(FontRegistry.sizes.get(position));
+        colors[1] = getColor(FontRegistry.colors.get(position));
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, colors);
         gradientDrawable.setBounds(0, 0, imgFrame.getWidth(), imgFrame.getHeight());
         gradientDrawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);

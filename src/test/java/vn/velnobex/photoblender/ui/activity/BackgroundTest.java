@@ -88,7 +88,7 @@ public class BackgroundTest {
 
         // a palette colour fills the background
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_color).performClick();
-        int red = activity.getColor(FontRegistry.sizes.get(2));
+        int red = activity.getColor(FontRegistry.colors.get(2));
         assertEquals(red, centre(activity.backgroundBitmap));
         assertEquals(2, ColorAdapter.secondarySelection);
         assertEquals(-1, BackgroundAdapter.selectedThumbIndex);
@@ -97,7 +97,7 @@ public class BackgroundTest {
         colors.gradientButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.btn_color).performClick();
-        int edge = activity.getColor(FontRegistry.sizes.get(5));
+        int edge = activity.getColor(FontRegistry.colors.get(5));
         assertTrue(SaveTest.near(centre(activity.backgroundBitmap), Color.WHITE));
         assertTrue(SaveTest.near(activity.backgroundBitmap.getPixel(0, 0), edge));
         assertEquals(5, ColorAdapter2.selectedColor);

@@ -65,7 +65,7 @@ public class TextTest {
         assertEquals(View.VISIBLE, editor.colorPanel.getVisibility());
         idle();
         editor.colorList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_color).performClick();
-        int red = app.getColor(FontRegistry.sizes.get(2));
+        int red = app.getColor(FontRegistry.colors.get(2));
         assertEquals(red, TextEditorFragment.currentColor);
 
         TypefaceFragment typefaces = openTypefaces(editor);
