@@ -5,25 +5,24 @@ import android.view.View;
 import app.ui.editor.fragments.GradientSelectListener;
 
 public final class ToolClickListener implements View.OnClickListener {
-    public final ColorAdapter2.ColorViewHolder holder;
+    public final GradientAdapter.ColorViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        ColorAdapter2.ColorViewHolder holder5 = this.holder;
         // A tap on the gradient already selected is ignored. Otherwise the old index is kept so it
         // can zoom back, and the tapped one becomes selected.
-        if (ColorAdapter2.selectedColor != holder5.getLayoutPosition()) {
-            int position = holder5.getAdapterPosition();
-            ((GradientSelectListener) holder5.adapter.listener).fragment.listener.onValueChanged(position);
-            holder5.adapter.zoomInPosition = ColorAdapter2.selectedColor;
-            ColorAdapter2.selectedColor = holder5.getLayoutPosition();
-            ColorAdapter2 adapter = holder5.adapter;
+        if (GradientAdapter.selectedColor != holder.getLayoutPosition()) {
+            int position = holder.getAdapterPosition();
+            ((GradientSelectListener) holder.adapter.listener).fragment.listener.onValueChanged(position);
+            holder.adapter.zoomInPosition = GradientAdapter.selectedColor;
+            GradientAdapter.selectedColor = holder.getLayoutPosition();
+            GradientAdapter adapter = holder.adapter;
             adapter.zoomOutPending = true;
             adapter.notifyDataSetChanged();
         }
     }
 
-    public ToolClickListener(ColorAdapter2.ColorViewHolder holder) {
+    public ToolClickListener(GradientAdapter.ColorViewHolder holder) {
         this.holder = holder;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.ColorAdapter.ColorListener;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.GradientAdapter;
 import l.a.c.listener.SelectionListener;
 import l.a.c.theme.BaseFragment;
 import app.eraser.segmentation.ImageUtils;
@@ -32,7 +32,7 @@ public class ColorFragment extends BaseFragment implements ColorListener
     public ImageView pickerImage;
     public ColorPickerDialog colorDialog;
     public ColorAdapter colorAdapter;
-    public ColorAdapter2 gradientAdapter;
+    public GradientAdapter gradientAdapter;
 
     public ColorFragment()
     {
@@ -101,7 +101,7 @@ public class ColorFragment extends BaseFragment implements ColorListener
         this.gradientButton.setOnClickListener(this);
         this.colorAdapter = new ColorAdapter();
         this.colorAdapter.secondaryMode = true;
-        this.gradientAdapter = new ColorAdapter2(requireContext());
+        this.gradientAdapter = new GradientAdapter(requireContext());
         this.solidButton.setBackgroundResource(R.drawable.bg_btn_sellected);
         this.colorList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         this.colorList.setAdapter(this.colorAdapter);

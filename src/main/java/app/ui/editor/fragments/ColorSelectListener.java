@@ -1,7 +1,7 @@
 package app.ui.editor.fragments;
 
 import app.ui.adapter.ColorAdapter;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.GradientAdapter;
 import colorpicker.ColorPickerDialog;
 
 /**
@@ -24,7 +24,7 @@ public final class ColorSelectListener implements ColorPickerDialog.OnColorChang
         // These are static fields, so the reset applies to every adapter instance, not just this
         // fragment's.
         ColorAdapter.secondarySelection = -1;
-        ColorAdapter2.selectedColor = -1;
+        GradientAdapter.selectedColor = -1;
         // refresh both adapters
         cfrag.colorAdapter.notifyDataSetChanged();
         cfrag.gradientAdapter.notifyDataSetChanged();

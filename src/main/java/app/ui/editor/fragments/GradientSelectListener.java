@@ -1,6 +1,6 @@
 package app.ui.editor.fragments;
 
-import app.ui.adapter.ColorAdapter2.ColorClickListener;
+import app.ui.adapter.GradientAdapter.ColorClickListener;
 
 /**
  * Only holds its ColorFragment; ColorFragment sets it as gradientAdapter's listener.

@@ -92,7 +92,7 @@ import app.ui.adapter.ColorAdapter;
 import app.ui.adapter.FontAdapter;
 import app.ui.adapter.FragmentPageAdapter;
 import app.ui.adapter.LayerAdapter;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.GradientAdapter;
 import editor.dialog.AnnounceDialogFragment;
 import editor.dialog.ChooseDialogFragment;
 import editor.dialog.ProgressDialogFragment;
@@ -292,7 +292,7 @@ public class BlenderActivity extends BaseActivity
         BackgroundAdapter.selectedThumbIndex = -1;
         BackgroundAdapter.selectedUrlIndex = -1;
         ColorAdapter.secondarySelection = -1;
-        ColorAdapter2.selectedColor = -1;
+        GradientAdapter.selectedColor = -1;
 
         viewPager.registerOnPageChangeCallback(new BlenderPageChangeListener(this));
 
@@ -622,7 +622,7 @@ public class BlenderActivity extends BaseActivity
         backgroundStickerView.removeAllStickers();
         backgroundStickerView.addSticker(new DrawableSticker(drawable), 1);
         BackgroundAdapter.selectedThumbIndex = -1;
-        ColorAdapter2.selectedColor = -1;
+        GradientAdapter.selectedColor = -1;
     }
 
     @Override
@@ -651,7 +651,7 @@ public class BlenderActivity extends BaseActivity
         }
         if (loadThread == null) {
             ColorAdapter.secondarySelection = -1;
-            ColorAdapter2.selectedColor = -1;
+            GradientAdapter.selectedColor = -1;
             progressDialog.show(getSupportFragmentManager(), "progress");
             // The background thread only posts to the UI thread, because Glide requests must be
             // started on the main thread. The join above therefore waits only for that posting,
@@ -866,7 +866,7 @@ public class BlenderActivity extends BaseActivity
                 new Thread(new LoadUriBitmapRunnable(this, imageUri)).start();
                 BackgroundAdapter.selectedThumbIndex = -1;
                 ColorAdapter.secondarySelection = -1;
-                ColorAdapter2.selectedColor = -1;
+                GradientAdapter.selectedColor = -1;
             }
         }
     }

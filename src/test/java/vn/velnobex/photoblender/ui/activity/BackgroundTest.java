@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.theme.list.BackgroundFragment;
 import app.ui.adapter.BackgroundAdapter;
 import app.ui.adapter.ColorAdapter;
-import app.ui.adapter.ColorAdapter2;
+import app.ui.adapter.GradientAdapter;
 import app.ui.editor.fragments.ColorFragment;
 import app.ui.editor.fragments.DataFragment;
 import app.ui.util.FontRegistry;
@@ -100,7 +100,7 @@ public class BackgroundTest {
         int edge = activity.getColor(FontRegistry.colors.get(5));
         assertTrue(SaveTest.near(centre(activity.backgroundBitmap), Color.WHITE));
         assertTrue(SaveTest.near(activity.backgroundBitmap.getPixel(0, 0), edge));
-        assertEquals(5, ColorAdapter2.selectedColor);
+        assertEquals(5, GradientAdapter.selectedColor);
         assertEquals(-1, ColorAdapter.secondarySelection);
 
         // the picker's colour fills the background and clears both palettes
@@ -109,7 +109,7 @@ public class BackgroundTest {
         ViewGroup swatches = (ViewGroup) picker.findViewById(android.R.id.content);
         ((ViewGroup) swatches.getChildAt(0)).getChildAt(COLUMNS_TO_GREEN).performClick();
         assertEquals(Color.HSVToColor(new float[]{135, 0.4f, 1f}), centre(activity.backgroundBitmap));
-        assertEquals(-1, ColorAdapter2.selectedColor);
+        assertEquals(-1, GradientAdapter.selectedColor);
         assertEquals(-1, ColorAdapter.secondarySelection);
 
         // back closes the colour panel

@@ -24,7 +24,7 @@ import pomcoongvideo.photoblender.pro.R;
  * Palette of round gradient swatches, one per FontRegistry.colors entry. Each entry is read as a
  * color resource id.
  */
-public class ColorAdapter2 extends RecyclerView.Adapter {
+public class GradientAdapter extends RecyclerView.Adapter {
     public ColorClickListener listener;
     public Context context;
     public List<GradientDrawable> gradients;
@@ -39,7 +39,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
     public int zoomInPosition = -1;
     public boolean zoomOutPending;
 
-    public ColorAdapter2(Context context) {
+    public GradientAdapter(Context context) {
         this.context = context;
         gradients = new ArrayList<>();
         for (int i = 0; i < FontRegistry.colors.size(); i++) {
@@ -97,7 +97,7 @@ public class ColorAdapter2 extends RecyclerView.Adapter {
     }
 
     public class ColorViewHolder extends RecyclerView.ViewHolder {
-        public final ColorAdapter2 adapter = ColorAdapter2.this;
+        public final GradientAdapter adapter = GradientAdapter.this;
         public ImageView colorImage;
 
         public ColorViewHolder(View itemView) {
