@@ -34,19 +34,19 @@ public final class BackgroundObserver implements Observer {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.thumbBackgrounds = backgrounds;
+            itemAdapter.backgrounds = backgrounds;
             // notify the adapter that its data changed
             itemAdapter.notifyDataSetChanged();
             this.fragment.adapter.fragments.add(this.fragment.controller);
             // Only the page whose index equals selectedIndex is flagged; the default of -1 flags
             // none.
             if (BackgroundFragment.selectedIndex == i) {
-                this.fragment.controller.setSecondaryFlag(true);
+                this.fragment.controller.setBackgroundSelected(true);
             } else {
-                this.fragment.controller.setSecondaryFlag(false);
+                this.fragment.controller.setBackgroundSelected(false);
             }
             // Captures i so a click reports the position of its theme.
-            this.fragment.controller.itemAdapter.listener = new BackgroundItemListener(this.fragment, i);
+            this.fragment.controller.itemAdapter.backgroundListener = new BackgroundItemListener(this.fragment, i);
             i++;
         }
         // An empty theme list adds no pages, but the pager and tabs are still set up.

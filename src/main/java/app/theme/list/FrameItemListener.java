@@ -5,7 +5,7 @@ import app.ui.adapter.BackgroundAdapter;
 /**
  * Ties a frame thumbnail click to its fragment and theme position.
  */
-public final class FrameItemListener implements BackgroundAdapter.ThumbnailClickListener {
+public final class FrameItemListener implements BackgroundAdapter.FrameClickListener {
     public final FrameFragment fragment;
     public final int position;
 

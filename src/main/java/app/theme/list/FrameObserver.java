@@ -34,17 +34,17 @@ public final class FrameObserver implements Observer {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.urlBackgrounds = frames;
+            itemAdapter.frames = frames;
             // notify the adapter that its data changed
             itemAdapter.notifyDataSetChanged();
-            this.fragment.controller.itemAdapter.thumbListener = new FrameItemListener(this.fragment, i);
+            this.fragment.controller.itemAdapter.frameListener = new FrameItemListener(this.fragment, i);
             this.fragment.adapter.fragments.add(this.fragment.controller);
             // Frames use the primary flag where backgrounds use the secondary one; -1 marks no
             // page.
             if (FrameFragment.selectedIndex == i) {
-                this.fragment.controller.setPrimaryFlag(true);
+                this.fragment.controller.setFrameSelected(true);
             } else {
-                this.fragment.controller.setPrimaryFlag(false);
+                this.fragment.controller.setFrameSelected(false);
             }
             i++;
         }

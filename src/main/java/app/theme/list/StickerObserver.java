@@ -31,11 +31,11 @@ public final class StickerObserver implements Observer {
                 this.fragment.controller.itemAdapter = new BackgroundAdapter();
             }
             BackgroundAdapter itemAdapter = this.fragment.controller.itemAdapter;
-            itemAdapter.defaultBackgrounds = stickers;
+            itemAdapter.stickers = stickers;
             // notify the adapter that its data changed
             itemAdapter.notifyDataSetChanged();
             // Every page shares the same kind of listener, with no theme index.
-            this.fragment.controller.itemAdapter.urlListener = new StickerItemListener(this.fragment);
+            this.fragment.controller.itemAdapter.stickerListener = new StickerItemListener(this.fragment);
             this.fragment.adapter.fragments.add(this.fragment.controller);
         }
         // With no themes the pager still gets its adapter and tabs are still set up.

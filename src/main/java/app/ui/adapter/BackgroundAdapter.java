@@ -20,36 +20,36 @@ import pomcoongvideo.photoblender.pro.R;
 import vn.velnobex.photoblender.model.Background;
 
 /**
- * Shows one of three lists. thumbBackgrounds wins over urlBackgrounds, which wins over
- * defaultBackgrounds. The default list never shows a focus frame.
+ * Shows one of three lists. backgrounds wins over frames, which wins over stickers. The sticker
+ * list never shows a focus frame.
  */
 public class BackgroundAdapter extends RecyclerView.Adapter {
-    public List<Background> defaultBackgrounds;
-    public List<Background> thumbBackgrounds;
-    public List<Background> urlBackgrounds;
-    public BackgroundClickListener listener;
-    public ThumbnailClickListener thumbListener;
-    public UrlClickListener urlListener;
+    public List<Background> stickers;
+    public List<Background> backgrounds;
+    public List<Background> frames;
+    public BackgroundClickListener backgroundListener;
+    public FrameClickListener frameListener;
+    public StickerClickListener stickerListener;
     /**
      * Static and shared across instances; -1 means no selection in that list.
      */
-    public static int selectedThumbIndex = -1;
-    public static int selectedUrlIndex = -1;
-    public boolean thumbFocused;
-    public boolean urlFocused;
+    public static int selectedBackgroundIndex = -1;
+    public static int selectedFrameIndex = -1;
+    public boolean backgroundFocused;
+    public boolean frameFocused;
     public BackgroundAdapter() {
     }
 
     @Override
     public int getItemCount() {
-        // This order must match g(), or the count and the bound items come from different lists.
-        // When both other lists are null, defaultBackgrounds must be set or this throws.
-        if (thumbBackgrounds != null) {
-            return thumbBackgrounds.size();
-        } else if (urlBackgrounds != null) {
-            return urlBackgrounds.size();
+        // Same order as onBindViewHolder, or the count and the bound items come from two lists.
+        // When both other lists are null, stickers must be set or this throws.
+        if (backgrounds != null) {
+            return backgrounds.size();
+        } else if (frames != null) {
+            return frames.size();
         } else {
-            return defaultBackgrounds.size();
+            return stickers.size();
         }
     }
 
@@ -59,27 +59,27 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         // Square cell, 216 px at maxWidth 1080.
         holder.itemView.getLayoutParams().height = ImageUtils.maxWidth / 5;
         holder.itemView.getLayoutParams().width = ImageUtils.maxWidth / 5;
-        if (thumbBackgrounds != null) {
-            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(thumbBackgrounds.get(position).getThumb()).placeholder(R.drawable.ic_question);
+        if (backgrounds != null) {
+            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(backgrounds.get(position).getThumb()).placeholder(R.drawable.ic_question);
             imageRequest.into(holder.image);
-            // The highlight needs both the index match and thumbFocused, so a stale index alone
+            // The highlight needs both the index match and backgroundFocused, so a stale index alone
             // shows nothing.
-            if (selectedThumbIndex == position && thumbFocused) {
+            if (selectedBackgroundIndex == position && backgroundFocused) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_focus);
             } else {
                 holder.itemView.setBackground(null);
             }
-        } else if (urlBackgrounds != null) {
+        } else if (frames != null) {
             // In this mode the image comes from getUrl rather than getThumb.
-            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(urlBackgrounds.get(position).getUrl()).placeholder(R.drawable.ic_question);
+            RequestBuilder<Drawable> imageRequest = Glide.with(holder.image.getContext()).load(frames.get(position).getUrl()).placeholder(R.drawable.ic_question);
             imageRequest.into(holder.image);
-            if (selectedUrlIndex == position && urlFocused) {
+            if (selectedFrameIndex == position && frameFocused) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_focus);
             } else {
                 holder.itemView.setBackground(null);
             }
         } else
-            Glide.with(holder.image.getContext()).load(defaultBackgrounds.get(position).getThumb()).placeholder(R.drawable.ic_question).into(holder.image);
+            Glide.with(holder.image.getContext()).load(stickers.get(position).getThumb()).placeholder(R.drawable.ic_question).into(holder.image);
     }
 
     @Override
@@ -102,9 +102,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
     public interface BackgroundClickListener {
     }
 
-    public interface ThumbnailClickListener {
+    public interface FrameClickListener {
     }
 
-    public interface UrlClickListener {
+    public interface StickerClickListener {
     }
 }

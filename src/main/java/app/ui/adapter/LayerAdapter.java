@@ -84,7 +84,7 @@ public class LayerAdapter extends RecyclerView.Adapter implements ThemeTouchCall
             super(itemView);
             image = itemView.findViewById(R.id.img_layer);
             // Clicks are taken on the whole cell, not just the image.
-            itemView.setOnClickListener(new StickerClickListener(this));
+            itemView.setOnClickListener(new LayerRowClickListener(this));
         }
 
     }

@@ -18,63 +18,61 @@ public final class ResourceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BackgroundAdapter.BackgroundViewHolder holder5 = this.holder;
-        BackgroundAdapter adapter = holder5.adapter;
-        BackgroundAdapter.BackgroundClickListener listener = adapter.listener;
-        int i = holder5.getAdapterPosition();
-        // The background listener wins. The thumbnail listener is checked only when it is null,
+        BackgroundAdapter adapter = holder.adapter;
+        BackgroundAdapter.BackgroundClickListener backgroundListener = adapter.backgroundListener;
+        int position = holder.getAdapterPosition();
+        // The background listener wins. The frame listener is checked only when it is null,
         // and the sticker path is taken only when both are null.
-        if (listener != null) {
-            String url = adapter.thumbBackgrounds.get(i).getUrl();
-            BackgroundItemListener backgroundItemListener = (BackgroundItemListener) listener;
+        if (backgroundListener != null) {
+            String url = adapter.backgrounds.get(position).getUrl();
+            BackgroundItemListener backgroundItemListener = (BackgroundItemListener) backgroundListener;
             BackgroundFragment backgroundFragment = backgroundItemListener.fragment;
             // This is the position held by the listener, not the tapped item. It picks which page
             // fragment gets marked.
-            int selectedColor = backgroundItemListener.position;
-            backgroundFragment.host.onTextChanged(url);
-            BackgroundFragment.selectedIndex = selectedColor;
+            int themeIndex = backgroundItemListener.position;
+            backgroundFragment.host.applyBackground(url);
+            BackgroundFragment.selectedIndex = themeIndex;
             // Every page fragment is revisited so only the one at selectedIndex stays marked.
             // controller is left pointing at the last page.
-            for (int i2 = 0; i2 < backgroundFragment.adapter.fragments.size(); i2++) {
-                backgroundFragment.controller = (DataFragment) backgroundFragment.adapter.createFragment(i2);
-                if (BackgroundFragment.selectedIndex == i2) {
-                    backgroundFragment.controller.setSecondaryFlag(true);
+            for (int page = 0; page < backgroundFragment.adapter.fragments.size(); page++) {
+                backgroundFragment.controller = (DataFragment) backgroundFragment.adapter.createFragment(page);
+                if (BackgroundFragment.selectedIndex == page) {
+                    backgroundFragment.controller.setBackgroundSelected(true);
                 } else {
-                    backgroundFragment.controller.setSecondaryFlag(false);
+                    backgroundFragment.controller.setBackgroundSelected(false);
                 }
             }
             // The old index is refreshed before the change and the new one after, so both items
             // rebind. The index is static and shared by all adapter instances.
-            adapter.notifyItemChanged(BackgroundAdapter.selectedThumbIndex);
-            BackgroundAdapter.selectedThumbIndex = holder5.getLayoutPosition();
-            adapter.notifyItemChanged(BackgroundAdapter.selectedThumbIndex);
+            adapter.notifyItemChanged(BackgroundAdapter.selectedBackgroundIndex);
+            BackgroundAdapter.selectedBackgroundIndex = holder.getLayoutPosition();
+            adapter.notifyItemChanged(BackgroundAdapter.selectedBackgroundIndex);
         } else {
-            BackgroundAdapter.ThumbnailClickListener thumbListener = adapter.thumbListener;
-            if (thumbListener != null) {
-                String url2 = adapter.urlBackgrounds.get(i).getUrl();
-                FrameItemListener frameItemListener = (FrameItemListener) thumbListener;
+            BackgroundAdapter.FrameClickListener frameListener = adapter.frameListener;
+            if (frameListener != null) {
+                String url = adapter.frames.get(position).getUrl();
+                FrameItemListener frameItemListener = (FrameItemListener) frameListener;
                 FrameFragment frameFragment = frameItemListener.fragment;
-                int selectedColor2 = frameItemListener.position;
-                FrameFragment.selectedIndex = selectedColor2;
+                FrameFragment.selectedIndex = frameItemListener.position;
                 // Same marking pass as for backgrounds, but here it runs before the frame is
                 // applied.
-                for (int i3 = 0; i3 < frameFragment.adapter.fragments.size(); i3++) {
-                    frameFragment.controller = (DataFragment) frameFragment.adapter.createFragment(i3);
-                    if (FrameFragment.selectedIndex == i3) {
-                        frameFragment.controller.setPrimaryFlag(true);
+                for (int page = 0; page < frameFragment.adapter.fragments.size(); page++) {
+                    frameFragment.controller = (DataFragment) frameFragment.adapter.createFragment(page);
+                    if (FrameFragment.selectedIndex == page) {
+                        frameFragment.controller.setFrameSelected(true);
                     } else {
-                        frameFragment.controller.setPrimaryFlag(false);
+                        frameFragment.controller.setFrameSelected(false);
                     }
                 }
-                frameFragment.host.onFilterSelected(url2);
-                adapter.notifyItemChanged(BackgroundAdapter.selectedUrlIndex);
-                BackgroundAdapter.selectedUrlIndex = holder5.getLayoutPosition();
-                adapter.notifyItemChanged(BackgroundAdapter.selectedUrlIndex);
+                frameFragment.host.applyFrame(url);
+                adapter.notifyItemChanged(BackgroundAdapter.selectedFrameIndex);
+                BackgroundAdapter.selectedFrameIndex = holder.getLayoutPosition();
+                adapter.notifyItemChanged(BackgroundAdapter.selectedFrameIndex);
             } else {
-                BackgroundAdapter.UrlClickListener urlListener = adapter.urlListener;
+                BackgroundAdapter.StickerClickListener stickerListener = adapter.stickerListener;
                 // Sticker items are added directly, and no selection index is kept for them.
-                String url3 = adapter.defaultBackgrounds.get(i).getUrl();
-                ((StickerItemListener) urlListener).fragment.host.onNameSelected(url3);
+                String url = adapter.stickers.get(position).getUrl();
+                ((StickerItemListener) stickerListener).fragment.host.addSticker(url);
             }
         }
     }

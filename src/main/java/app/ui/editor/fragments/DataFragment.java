@@ -40,9 +40,9 @@ public class DataFragment extends BaseFragment
 
     }
 
-    public void setPrimaryFlag(boolean focused)
+    public void setFrameSelected(boolean focused)
     {
-        this.itemAdapter.urlFocused = focused;
+        this.itemAdapter.frameFocused = focused;
         // refresh the adapter
         this.itemAdapter.notifyDataSetChanged();
     }
@@ -55,9 +55,9 @@ public class DataFragment extends BaseFragment
         this.dataList.setAdapter(this.itemAdapter);
     }
 
-    public void setSecondaryFlag(boolean focused)
+    public void setBackgroundSelected(boolean focused)
     {
-        this.itemAdapter.thumbFocused = focused;
+        this.itemAdapter.backgroundFocused = focused;
         // refresh the adapter
         this.itemAdapter.notifyDataSetChanged();
     }

@@ -1,8 +1,8 @@
 package l.a.c.listener;
 
 /**
- * A single callback that passes the filter name.
+ * Loads the frame at the given URL over the canvas.
  */
 public interface FilterListener {
-    void onFilterSelected(String filterName);
+    void applyFrame(String url);
 }

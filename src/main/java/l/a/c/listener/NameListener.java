@@ -1,8 +1,8 @@
 package l.a.c.listener;
 
 /**
- * A single callback that passes a name string.
+ * Adds the sticker image at the given URL.
  */
 public interface NameListener {
-    void onNameSelected(String name);
+    void addSticker(String url);
 }

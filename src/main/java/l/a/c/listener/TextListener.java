@@ -1,8 +1,8 @@
 package l.a.c.listener;
 
 /**
- * A single callback that passes the current text.
+ * Applies the themed background at the given URL.
  */
 public interface TextListener {
-    void onTextChanged(String text);
+    void applyBackground(String url);
 }

@@ -167,10 +167,10 @@ public class BlenderActivity extends BaseActivity
                 scaledFrameBitmap = null;
                 btnRemove.setVisibility(View.GONE);
                 FrameFragment.selectedIndex = -1;
-                BackgroundAdapter.selectedUrlIndex = -1;
+                BackgroundAdapter.selectedFrameIndex = -1;
                 for (int i = 0; i < toolbarFragment.adapter.fragments.size(); i++) {
                     toolbarFragment.controller = (DataFragment) toolbarFragment.adapter.createFragment(i);
-                    toolbarFragment.controller.setPrimaryFlag(false);
+                    toolbarFragment.controller.setFrameSelected(false);
                 }
                 break;
 
@@ -289,8 +289,8 @@ public class BlenderActivity extends BaseActivity
     public void loadData() {
         // The adapters keep their selection in static fields, which outlive this activity, so they
         // are reset to -1 (none) for each new session.
-        BackgroundAdapter.selectedThumbIndex = -1;
-        BackgroundAdapter.selectedUrlIndex = -1;
+        BackgroundAdapter.selectedBackgroundIndex = -1;
+        BackgroundAdapter.selectedFrameIndex = -1;
         ColorAdapter.secondarySelection = -1;
         GradientAdapter.selectedColor = -1;
 
@@ -621,7 +621,7 @@ public class BlenderActivity extends BaseActivity
         BitmapDrawable drawable = new BitmapDrawable(getResources(), backgroundBitmap);
         backgroundStickerView.removeAllStickers();
         backgroundStickerView.addSticker(new DrawableSticker(drawable), 1);
-        BackgroundAdapter.selectedThumbIndex = -1;
+        BackgroundAdapter.selectedBackgroundIndex = -1;
         GradientAdapter.selectedColor = -1;
     }
 
@@ -637,7 +637,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onTextChanged(String q) {
+    public void applyBackground(String url) {
         if (loadThread != null) {
             try {
                 // Joining on the UI thread blocks until the previous load thread ends. The thread
@@ -664,7 +664,7 @@ public class BlenderActivity extends BaseActivity
                         public void run() {
                             RequestBuilder<Bitmap> requestBuilder = Glide.with(BlenderActivity.this)
                                     .asBitmap()
-                                    .load(q)
+                                    .load(url)
                                     .fitCenter();
                             requestBuilder.into(new CustomTarget<Bitmap>() {
                                 @Override
@@ -755,7 +755,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onNameSelected(String path) {
+    public void addSticker(String path) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                 .asDrawable()
                 .load(path);
@@ -864,7 +864,7 @@ public class BlenderActivity extends BaseActivity
                 Uri imageUri = data.getData();
                 progressDialog.show(getSupportFragmentManager(), "progress");
                 new Thread(new LoadUriBitmapRunnable(this, imageUri)).start();
-                BackgroundAdapter.selectedThumbIndex = -1;
+                BackgroundAdapter.selectedBackgroundIndex = -1;
                 ColorAdapter.secondarySelection = -1;
                 GradientAdapter.selectedColor = -1;
             }
@@ -1034,7 +1034,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onFilterSelected(String path) {
+    public void applyFrame(String path) {
         // Set as soon as a frame is chosen, before the image has loaded, together with the remove
         // button.
         frameLoaded = true;
@@ -1116,7 +1116,7 @@ public class BlenderActivity extends BaseActivity
     @Override
     public void onValueChanged(int position) {
         ColorAdapter.secondarySelection = -1;
-        BackgroundAdapter.selectedThumbIndex = -1;
+        BackgroundAdapter.selectedBackgroundIndex = -1;
         // Sized to layoutSquare, while the gradient bounds come from imgFrame. The radial gradient
         // runs from white at the center to the chosen color at half the square's width.
         backgroundBitmap = Bitmap.createBitmap(layoutSquare.getWidth(), layoutSquare.getHeight(), Bitmap.Config.ARGB_8888);

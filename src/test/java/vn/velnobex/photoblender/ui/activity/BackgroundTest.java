@@ -91,7 +91,7 @@ public class BackgroundTest {
         int red = activity.getColor(FontRegistry.colors.get(2));
         assertEquals(red, centre(activity.backgroundBitmap));
         assertEquals(2, ColorAdapter.secondarySelection);
-        assertEquals(-1, BackgroundAdapter.selectedThumbIndex);
+        assertEquals(-1, BackgroundAdapter.selectedBackgroundIndex);
 
         // a gradient runs from white in the middle to the colour at the edge
         colors.gradientButton.performClick();
@@ -139,8 +139,8 @@ public class BackgroundTest {
             assertTrue(Waits.idleUntil(() -> activity.backgroundBitmap != null));
             assertEquals(320, activity.backgroundBitmap.getWidth());
             assertEquals(0, BackgroundFragment.selectedIndex);
-            assertEquals(1, BackgroundAdapter.selectedThumbIndex);
-            assertTrue(nature.itemAdapter.thumbFocused);
+            assertEquals(1, BackgroundAdapter.selectedBackgroundIndex);
+            assertTrue(nature.itemAdapter.backgroundFocused);
             assertEquals(-1, ColorAdapter.secondarySelection);
             assertNotNull(activity.backgroundStickerView.getCurrentSticker());
 
@@ -158,10 +158,10 @@ public class BackgroundTest {
         StandInServer server = StandInServer.start();
         try {
             BlenderActivity activity = openBackgroundPage();
-            activity.onTextChanged("http://backend.example/software/background_remover/images/background/missing.txt");
+            activity.applyBackground("http://backend.example/software/background_remover/images/background/missing.txt");
             assertTrue(Waits.idleUntil(() -> "Load Background Failed".equals(ShadowToast.getTextOfLatestToast())));
             shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-            activity.onTextChanged("http://backend.example/software/background_remover/images/background/gone.txt");
+            activity.applyBackground("http://backend.example/software/background_remover/images/background/gone.txt");
             assertTrue(Waits.idleUntil(() -> activity.errorDialog.isAdded()));
         } finally {
             server.stop();

@@ -74,15 +74,15 @@ public class FramesAndStickersTest {
         assertTrue(activity.frameLoaded);
         assertEquals(View.VISIBLE, activity.btnRemove.getVisibility());
         assertEquals(0, FrameFragment.selectedIndex);
-        assertEquals(2, BackgroundAdapter.selectedUrlIndex);
-        assertTrue(page.itemAdapter.urlFocused);
+        assertEquals(2, BackgroundAdapter.selectedFrameIndex);
+        assertTrue(page.itemAdapter.frameFocused);
 
         activity.btnRemove.performClick();
         assertNull(activity.imgFrame.getDrawable());
         assertNull(activity.scaledFrameBitmap);
         assertEquals(View.GONE, activity.btnRemove.getVisibility());
         assertEquals(-1, FrameFragment.selectedIndex);
-        assertFalse(page.itemAdapter.urlFocused);
+        assertFalse(page.itemAdapter.frameFocused);
 
         activity.tabLayout.getTabAt(5).select();
         assertEquals(View.VISIBLE, activity.btnRemove.getVisibility());
@@ -130,7 +130,7 @@ public class FramesAndStickersTest {
         assertSame(second, activity.stickerBitmaps.get(0).first);
 
         // an image that can't be loaded shows the announce dialog
-        activity.onNameSelected("http://backend.example/software/background_remover/images/sticker/missing.txt");
+        activity.addSticker("http://backend.example/software/background_remover/images/sticker/missing.txt");
         assertTrue(Waits.idleUntil(() -> activity.errorDialog.isAdded()));
     }
 }

@@ -9,7 +9,7 @@ import vn.velnobex.photoblender.ui.activity.BlenderActivity;
 /**
  * Makes the tapped layer's sticker the current one and moves the selection mark to that row.
  */
-public final class StickerClickListener implements View.OnClickListener {
+public final class LayerRowClickListener implements View.OnClickListener {
     public final LayerAdapter.LayerViewHolder holder;
 
     @Override
@@ -27,7 +27,7 @@ public final class StickerClickListener implements View.OnClickListener {
         adapter.notifyItemChanged(adapter.selectedPosition);
     }
 
-    public StickerClickListener(LayerAdapter.LayerViewHolder holder) {
+    public LayerRowClickListener(LayerAdapter.LayerViewHolder holder) {
         this.holder = holder;
     }
 }
