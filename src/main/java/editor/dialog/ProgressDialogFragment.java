@@ -19,8 +19,8 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
-        // Clears the window background so only the progress layout shows. g0 must already be
-        // non-null when R runs.
+        // Clears the window background so only the progress layout shows. The dialog must already
+        // exist when onCreateView runs.
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }

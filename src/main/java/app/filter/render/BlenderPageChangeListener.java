@@ -16,7 +16,7 @@ public class BlenderPageChangeListener extends ViewPager2.OnPageChangeCallback {
 
     /**
      * Measuring is posted to the selected page's view, so it runs on that view's message queue;
-     * when F is null, nothing is posted.
+     * when the page has no view, nothing is posted.
      */
     @Override
     public void onPageSelected(int position) {

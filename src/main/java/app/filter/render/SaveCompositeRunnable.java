@@ -87,7 +87,7 @@ public final class SaveCompositeRunnable implements Runnable {
                         activity.scaledFrameBitmap.getHeight(), true);
 
                 Paint p = new Paint();
-                // Reuses the alpha of sticker.j, so output opacity matches the screen.
+                // Reuses the alpha of the sticker's drawable, so output opacity matches the screen.
                 p.setAlpha(sticker.getDrawable().getAlpha());
                 canvas.drawBitmap(scaledBitmap, matrix, p);
             }

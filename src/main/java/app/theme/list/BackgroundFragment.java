@@ -38,7 +38,7 @@ public class BackgroundFragment extends ThemeFragment {
         Disposable disposable = ImageUtils.getApiService(AppHolder.appContext).getBackgroundList()
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new BackgroundListConsumer(model), BackgroundErrorLogger.INSTANCE);
-        // Registered with the model's disposables, which ThemeViewModel.a() acts on.
+        // Registered with the model's disposables, which ThemeViewModel.onCleared() disposes.
         model.disposables.add(disposable);
         model.themeList.observe(this, new BackgroundObserver(this));
     }

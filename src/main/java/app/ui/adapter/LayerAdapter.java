@@ -51,7 +51,7 @@ public class LayerAdapter extends RecyclerView.Adapter implements ThemeTouchCall
         LayerViewHolder holder = (LayerViewHolder) viewHolder;
         holder.itemView.getLayoutParams().height = itemSize;
         holder.itemView.getLayoutParams().width = itemSize;
-        // The index stays below thumbnails.size() for every position that c() reported.
+        // The index stays below thumbnails.size() for every position that getItemCount() reported.
         Glide.with(holder.image.getContext()).load(thumbnails.get(position)).into(holder.image);
         if (selectedPosition == position) {
             // The background is set in both branches, since a recycled holder would keep an old
