@@ -18,8 +18,8 @@ public final class CreateTextListener implements View.OnClickListener {
                 || (fragment.getChildFragmentManager().findFragmentByTag("type face") != null && !fragment.getChildFragmentManager().findFragmentByTag("type face").isRemoving())) {
             fragment.dismissOrPopTypeface();
         } else {
-            // New text goes to onFontSelected; editing existing text uses onFontPreview.
-            fragment.callback.onFontSelected(
+            // New text goes to onTextCreated; editing existing text uses onTextUpdated.
+            fragment.callback.onTextCreated(
                     fragment.inputText.getText().toString(),
                     TextEditorFragment.currentColor,
                     TextEditorFragment.currentTypeface);

@@ -23,7 +23,7 @@ public final class UpdateTextListener implements View.OnClickListener {
             fragment.dismissOrPopTypeface();
         } else {
             // Color and typeface come from the shared statics, not from the input view.
-            fragment.callback.onFontPreview(
+            fragment.callback.onTextUpdated(
                     fragment.inputText.getText().toString(),
                     TextEditorFragment.currentColor,
                     TextEditorFragment.currentTypeface);

@@ -3,10 +3,10 @@ package l.a.c.listener;
 import android.graphics.Typeface;
 
 /**
- * Two callbacks that share the same arguments: font name, size and typeface.
+ * Text from the text editor with its colour and typeface, for a new or the current text sticker.
  */
 public interface FontListener {
-    void onFontSelected(String font, int size, Typeface typeface);
+    void onTextCreated(String text, int color, Typeface typeface);
 
-    void onFontPreview(String font, int size, Typeface typeface);
+    void onTextUpdated(String text, int color, Typeface typeface);
 }

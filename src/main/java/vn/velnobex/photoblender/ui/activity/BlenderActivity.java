@@ -730,7 +730,7 @@ public class BlenderActivity extends BaseActivity
         btnSave.setOnClickListener(new BlenderBackClickListener(this));
     }
 
-    // A 24sp text sticker, sized to its text, for onFontSelected and onFontPreview.
+    // A 24sp text sticker, sized to its text, for onTextCreated and onTextUpdated.
     private TextSticker newTextSticker(String text, int color, Typeface typeface) {
         TextSticker textSticker = new TextSticker(BlenderActivity.this);
         textSticker.getTextPaint().setTextSize(textSticker.convertSpToPx(24));
@@ -748,7 +748,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onFontSelected(String text, int color, Typeface typeface) {
+    public void onTextCreated(String text, int color, Typeface typeface) {
         TextSticker textSticker = newTextSticker(text, color, typeface);
         textStickerView.addSticker(textSticker, 1);
         textStickers.add(textSticker);
@@ -1101,7 +1101,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onFontPreview(String text, int color, Typeface typeface) {
+    public void onTextUpdated(String text, int color, Typeface typeface) {
         TextSticker textSticker = newTextSticker(text, color, typeface);
         // Keeps textStickers in step with the view: the entry for the current sticker is swapped
         // for the preview, just as the view replaces it.
