@@ -13,7 +13,7 @@ public final class ToolClickListener implements View.OnClickListener {
         // can zoom back, and the tapped one becomes selected.
         if (GradientAdapter.selectedColor != holder.getLayoutPosition()) {
             int position = holder.getAdapterPosition();
-            ((GradientSelectListener) holder.adapter.listener).fragment.listener.onValueChanged(position);
+            ((GradientSelectListener) holder.adapter.listener).fragment.listener.selectGradient(position);
             holder.adapter.zoomInPosition = GradientAdapter.selectedColor;
             GradientAdapter.selectedColor = holder.getLayoutPosition();
             GradientAdapter adapter = holder.adapter;

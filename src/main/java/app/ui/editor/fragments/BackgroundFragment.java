@@ -14,7 +14,7 @@ import l.a.c.theme.BaseFragment;
 import pomcoongvideo.photoblender.pro.R;
 
 /**
- * Offers three background sources: gallery image, listener.onDismiss, or listener.onApply.
+ * Offers three background sources: gallery image, themed backgrounds or the colour panel.
  */
 public class BackgroundFragment extends BaseFragment
 {
@@ -64,10 +64,10 @@ public class BackgroundFragment extends BaseFragment
                 }
                 break;
             case R.id.txt_available:
-                this.listener.onDismiss();
+                this.listener.openAvailableBackgrounds();
                 break;
             case R.id.txt_color:
-                this.listener.onApply();
+                this.listener.openColorPanel();
                 break;
         }
 

@@ -57,7 +57,7 @@ public class ColorFragment extends BaseFragment implements ColorListener
     public void onColorSelected(int colorRes)
     {
         // colorRes is a resource id; it is resolved to a color int before it reaches the listener.
-        this.listener.onItemSelected(requireContext().getColor(colorRes));
+        this.listener.applyColor(requireContext().getColor(colorRes));
     }
 
     @Override

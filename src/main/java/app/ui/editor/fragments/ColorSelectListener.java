@@ -20,7 +20,7 @@ public final class ColorSelectListener implements ColorPickerDialog.OnColorChang
     public final void onColorChanged(int i)
     {
         ColorFragment cfrag = this.fragment;
-        cfrag.listener.onItemSelected(i);
+        cfrag.listener.applyColor(i);
         // These are static fields, so the reset applies to every adapter instance, not just this
         // fragment's.
         ColorAdapter.secondarySelection = -1;

@@ -1,14 +1,14 @@
 package l.a.c.listener;
 
 /**
- * Callbacks for an item, apply, dismiss and an int progress value.
+ * The background panel's choices: a solid colour, the colour panel, themed backgrounds, a gradient.
  */
 public interface SelectionListener {
-    void onItemSelected(int item);
+    void applyColor(int color);
 
-    void onApply();
+    void openColorPanel();
 
-    void onDismiss();
+    void openAvailableBackgrounds();
 
-    void onValueChanged(int progress);
+    void selectGradient(int position);
 }

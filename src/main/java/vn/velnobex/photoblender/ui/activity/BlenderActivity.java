@@ -608,7 +608,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onItemSelected(int value) {
+    public void applyColor(int value) {
         // Requires layoutSquare to be laid out: Bitmap.createBitmap throws on a zero width or
         // height.
         backgroundBitmap = Bitmap.createBitmap(layoutSquare.getWidth(), layoutSquare.getHeight(), Bitmap.Config.ARGB_8888);
@@ -626,7 +626,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onDismiss() {
+    public void openAvailableBackgrounds() {
         showFragment(new app.theme.list.BackgroundFragment(), "available");
     }
 
@@ -714,7 +714,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onApply() {
+    public void openColorPanel() {
         Fragment fragment = new ColorFragment();
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -878,7 +878,7 @@ public class BlenderActivity extends BaseActivity
         if (tabLayout.getSelectedTabPosition() == 1) {
             viewPager.setVisibility(View.VISIBLE);
         }
-        // Undoes the apply-button swap made by showFragment and onApply.
+        // Undoes the apply-button swap made by showFragment and openColorPanel.
         btnSave.setOnClickListener(this);
         btnSave.setBackgroundResource(R.drawable.btn_save);
     }
@@ -1114,7 +1114,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onValueChanged(int position) {
+    public void selectGradient(int position) {
         ColorAdapter.secondarySelection = -1;
         BackgroundAdapter.selectedBackgroundIndex = -1;
         // Sized to layoutSquare, while the gradient bounds come from imgFrame. The radial gradient

@@ -66,7 +66,7 @@ public class BlenderActivityTest {
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
 
-        activity.onApply();
+        activity.openColorPanel();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("color"));
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

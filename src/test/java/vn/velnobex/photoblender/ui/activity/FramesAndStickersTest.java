@@ -112,7 +112,7 @@ public class FramesAndStickersTest {
         // the saved picture has the sticker, and the frame over everything
         tapItem(5, "frame", 0);
         assertTrue(Waits.idleUntil(() -> activity.scaledFrameBitmap != null));
-        activity.onItemSelected(Color.WHITE);
+        activity.applyColor(Color.WHITE);
         activity.onBackPressed(); // the open panel closes and Save comes back
         shadowOf(Looper.getMainLooper()).idle();
         Intent open = SaveTest.save(activity);

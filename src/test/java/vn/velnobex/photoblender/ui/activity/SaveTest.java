@@ -68,7 +68,7 @@ public class SaveTest {
         assertEquals("Please choose Background", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        activity.onItemSelected(Color.BLUE);
+        activity.applyColor(Color.BLUE);
         PhotoLayer layer = activity.layers.get(0);
         float[] before = layer.sticker.getMappedPosition();
         float[] centre = layer.sticker.getMappedCenter();
@@ -110,7 +110,7 @@ public class SaveTest {
         Context app = RuntimeEnvironment.getApplication();
         Photos.mountStorage();
         BlenderActivity editor = BlenderActivityTest.openEditor(Photos.photo(app, "one.png", 300, 300, Color.RED));
-        editor.onItemSelected(Color.GREEN);
+        editor.applyColor(Color.GREEN);
         Intent open = save(editor);
         File file = new File(open.getStringExtra("path image"));
 

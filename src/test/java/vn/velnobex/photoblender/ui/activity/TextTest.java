@@ -105,7 +105,7 @@ public class TextTest {
         assertSame(activity.textStickers.get(0), activity.textStickerView.getCurrentSticker());
 
         // the saved picture shows the text in its colour where the sticker stands
-        activity.onItemSelected(Color.WHITE);
+        activity.applyColor(Color.WHITE);
         Intent open = SaveTest.save(activity);
         Bitmap saved = SaveTest.decode(open.getStringExtra("path image"));
         float ratio = (float) saved.getHeight() / activity.layoutSquare.getHeight();
