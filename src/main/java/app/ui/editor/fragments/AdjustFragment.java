@@ -74,7 +74,7 @@ public class AdjustFragment extends BaseFragment
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser)
             {
                 // Fires for programmatic progress changes too, since fromUser is ignored.
-                AdjustFragment.this.listener.onIndexSelected(progress);
+                AdjustFragment.this.listener.onIntensityChanged(progress);
                 AdjustFragment.this.intensityText.setText(String.valueOf(progress));
             }
 

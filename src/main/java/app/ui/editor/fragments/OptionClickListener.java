@@ -31,7 +31,7 @@ public final class OptionClickListener implements View.OnClickListener
         AdjustFragment adjustFragment = this.fragment;
         adjustFragment.seekBar.setEnabled(true);
         // The listener hears the new index before the highlight changes.
-        adjustFragment.listener.onIndexChanged(this.position);
+        adjustFragment.listener.onOptionSelected(this.position);
 
         // reset every option, then highlight the clicked one
         for (int i = 0; i < adjustFragment.optionLabels.length; ++i)

@@ -57,7 +57,7 @@ public class OverlayFragment extends BaseFragment implements SeekBar.OnSeekBarCh
         view.setBackgroundResource(R.drawable.bg_btn_sellected);
         Button btn = (Button) view;
         btn.setTextColor(Color.BLACK);
-        this.listener.onLabelChanged(String.valueOf(btn.getText()));
+        this.listener.onBlendModeSelected(String.valueOf(btn.getText()));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package l.a.c.listener;
 
 /**
- * Two callbacks, each passing a single int index.
+ * The adjust panel: the intensity bar moved (0 to 100), or an adjust option chosen by its index.
  */
 public interface IndexListener {
-    void onIndexSelected(int index);
+    void onIntensityChanged(int intensity);
 
-    void onIndexChanged(int index);
+    void onOptionSelected(int index);
 }

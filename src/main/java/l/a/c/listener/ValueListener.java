@@ -6,5 +6,5 @@ package l.a.c.listener;
 public interface ValueListener {
     void onStrengthChanged(float strength);
 
-    void onLabelChanged(String label);
+    void onBlendModeSelected(String label);
 }

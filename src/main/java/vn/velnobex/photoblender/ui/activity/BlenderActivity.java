@@ -401,7 +401,7 @@ public class BlenderActivity extends BaseActivity
                 // Replaces the last space-separated token of the blend string with the new
                 // strength. For example, "@krblend mode path 100" with strength 50.0 becomes
                 // "@krblend mode path 50.0". layer.name must contain a space; the strings built in
-                // onLabelChanged always do.
+                // onBlendModeSelected always do.
                 layer.name = layer.name.substring(0, layer.name.lastIndexOf(" "));
                 layer.name = layer.name + " " + strength;
                 fit = CGENativeLibrary.filterImage_MultipleEffects(layer.getCachedBitmap(), layer.historyProcessor.buildFilterString() + layer.name, 1.0f);
@@ -956,7 +956,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onIndexChanged(int progress) {
+    public void onOptionSelected(int progress) {
         selectedLevel = progress;
         for (int i = 0; i < layers.size(); i++) {
             PhotoLayer layer = layers.get(i);
@@ -975,7 +975,7 @@ public class BlenderActivity extends BaseActivity
     }
 
     @Override
-    public void onIndexSelected(int value) {
+    public void onIntensityChanged(int value) {
         float ratio = ((float) value) / 100.0f;
         Paint paint = new Paint();
         for (int i = 0; i < layers.size(); i++) {
@@ -986,7 +986,7 @@ public class BlenderActivity extends BaseActivity
                 FilterParams.FilterRange range = layer.historyProcessor.filterRange;
                 float value2 = ratio;
                 // midpoint keeps the raw seekbar ratio, before any mapping, so showOpacityOptions
-                // and onIndexChanged can restore the adjust seekbar as midpoint * 100.
+                // and onOptionSelected can restore the adjust seekbar as midpoint * 100.
                 range.midpoint = value2;
                 if (value2 <= 0.0f)
                     value2 = range.minValue;
@@ -1062,7 +1062,7 @@ public class BlenderActivity extends BaseActivity
         });
     }
     @Override
-    public void onLabelChanged(String label) {
+    public void onBlendModeSelected(String label) {
         for (int i = 0; i < layers.size(); i++) {
             PhotoLayer layer = layers.get(i);
             if (imgSticker.getCurrentSticker() == layer.sticker) {
