@@ -43,8 +43,8 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
             BlenderActivity.openFilter(activity);
         }
         if (selectedTab.getPosition() == 5) {
-            activity.toolbarFragment = new FrameFragment();
-            activity.showFragment(activity.toolbarFragment, "frame");
+            activity.frameFragment = new FrameFragment();
+            activity.showFragment(activity.frameFragment, "frame");
         }
         if (selectedTab.getPosition() == 6) {
             StickerFragment sticker = new StickerFragment();
@@ -114,8 +114,8 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
             // The remove button appears only once a frame has loaded.
             if (activity.frameLoaded)
                 activity.btnRemove.setVisibility(View.VISIBLE);
-            activity.toolbarFragment = new FrameFragment();
-            activity.showFragment(activity.toolbarFragment, "frame");
+            activity.frameFragment = new FrameFragment();
+            activity.showFragment(activity.frameFragment, "frame");
         }
         if (reselectedTab.getPosition() == 6) {
             activity.imageStickerView.setLocked(false);

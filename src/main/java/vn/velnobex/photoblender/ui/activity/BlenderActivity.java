@@ -168,9 +168,9 @@ public class BlenderActivity extends BaseActivity
                 btnRemove.setVisibility(View.GONE);
                 FrameFragment.selectedIndex = -1;
                 BackgroundAdapter.selectedFrameIndex = -1;
-                for (int i = 0; i < toolbarFragment.adapter.fragments.size(); i++) {
-                    toolbarFragment.controller = (DataFragment) toolbarFragment.adapter.createFragment(i);
-                    toolbarFragment.controller.setFrameSelected(false);
+                for (int i = 0; i < frameFragment.adapter.fragments.size(); i++) {
+                    frameFragment.controller = (DataFragment) frameFragment.adapter.createFragment(i);
+                    frameFragment.controller.setFrameSelected(false);
                 }
                 break;
 
@@ -218,7 +218,7 @@ public class BlenderActivity extends BaseActivity
     // Fragments
     public AdjustFragment adjustFragment;
     public OverlayFragment effectFragment;
-    public FrameFragment toolbarFragment;
+    public FrameFragment frameFragment;
 
     // Adapter
     public FragmentPageAdapter pagerAdapter;
@@ -282,7 +282,7 @@ public class BlenderActivity extends BaseActivity
         adjustFragment = new AdjustFragment();
         layoutFragment = findViewById(R.id.layout_fragment);
         layoutColor = findViewById(R.id.layout_color);
-        toolbarFragment = new FrameFragment();
+        frameFragment = new FrameFragment();
     }
 
     @Override
