@@ -23,10 +23,9 @@ public final class LoadImageUriRunnable implements Runnable {
     @Override
     public final void run() {
         BlenderActivity this_ = activity;
-        Uri intent = uri;
         Objects.requireNonNull(this_);
-        Log.e("CONCRETE", "Uri = " + intent);
-        Bitmap dstBmp = ImageUtils.loadRotatedBitmap(intent, this_);
+        Log.e("CONCRETE", "Uri = " + uri);
+        Bitmap dstBmp = ImageUtils.loadRotatedBitmap(uri, this_);
         BitmapDrawable drawable = new BitmapDrawable(this_.getResources(), dstBmp);
         DrawableSticker sticker = new DrawableSticker(drawable);
         // Source, blend and thumbnail all share one decoded bitmap instance.
@@ -35,7 +34,7 @@ public final class LoadImageUriRunnable implements Runnable {
         tempLayer.blendBitmap = dstBmp;
         tempLayer.sticker = sticker;
         tempLayer.thumbnail = dstBmp;
-        tempLayer.path = ImageUtils.getFileName(intent, this_);
+        tempLayer.path = ImageUtils.getFileName(uri, this_);
         // The layer is added before posting, so AddStickerRunnable counts it in layers.size().
         this_.layers.add(tempLayer);
         Bitmap layerBitmap = dstBmp;

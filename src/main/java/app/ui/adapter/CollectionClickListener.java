@@ -22,10 +22,8 @@ public final class CollectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CollectionAdapter.CollectionViewHolder holder5 = this.holder;
-        View itemView = this.itemView;
-        CollectionAdapter.CollectionListener listener = holder5.adapter.listener;
-        int position = holder5.getAdapterPosition();
+        CollectionAdapter.CollectionListener listener = holder.adapter.listener;
+        int position = holder.getAdapterPosition();
         CollectionActivity activity = ((CollectionActivity.CollectionItemListener) listener).activity;
         // With an empty selection, a tap leaves selection mode and opens the image instead of
         // selecting it.
@@ -48,7 +46,7 @@ public final class CollectionClickListener implements View.OnClickListener {
         }
         // The highlight is flipped from the current background, not read from selectedPaths. Each
         // tap in selection mode toggles it.
-        if (holder5.adapter.selectionMode) {
+        if (holder.adapter.selectionMode) {
             if (itemView.getBackground() == null) {
                 itemView.setBackground(view.getResources().getDrawable(R.drawable.bg_focus));
             } else {

@@ -16,10 +16,8 @@ public final class CollectionLongClickListener implements View.OnLongClickListen
 
     @Override
     public final boolean onLongClick(View view) {
-        CollectionAdapter.CollectionViewHolder holder5 = this.holder;
-        View itemView = this.itemView;
-        CollectionAdapter.CollectionListener listener = holder5.adapter.listener;
-        int position = holder5.getAdapterPosition();
+        CollectionAdapter.CollectionListener listener = holder.adapter.listener;
+        int position = holder.getAdapterPosition();
         CollectionActivity activity = ((CollectionActivity.CollectionItemListener) listener).activity;
         if (activity.selectedPaths.contains(activity.filePaths.get(position))) {
             activity.selectedPaths.remove(activity.filePaths.get(position));

@@ -12,25 +12,23 @@ public final class ColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorAdapter.ColorViewHolder holder6 = this.holder;
         // The value passed is the entry from FontRegistry.colors, the same list ColorAdapter
         // resolves as a color resource.
-        holder6.adapter.listener.onColorSelected(FontRegistry.colors.get(holder6.getAdapterPosition()).intValue());
-        ColorAdapter adapter = holder6.adapter;
+        holder.adapter.listener.onColorSelected(FontRegistry.colors.get(holder.getAdapterPosition()).intValue());
+        ColorAdapter adapter = holder.adapter;
         // A tap on the item already selected does nothing. The old index goes to pendingIndex so
         // the rebind can play zoom-in on it.
-        if (adapter.primaryMode && ColorAdapter.primarySelection != holder6.getLayoutPosition()) {
+        if (adapter.primaryMode && ColorAdapter.primarySelection != holder.getLayoutPosition()) {
             adapter.pendingIndex = ColorAdapter.primarySelection;
-            ColorAdapter.primarySelection = holder6.getLayoutPosition();
+            ColorAdapter.primarySelection = holder.getLayoutPosition();
             adapter.animating = true;
             adapter.notifyDataSetChanged();
         }
-        ColorAdapter adapter2 = holder6.adapter;
-        if (adapter2.secondaryMode && ColorAdapter.secondarySelection != holder6.getLayoutPosition()) {
-            adapter2.pendingIndex = ColorAdapter.secondarySelection;
-            ColorAdapter.secondarySelection = holder6.getLayoutPosition();
-            adapter2.animating = true;
-            adapter2.notifyDataSetChanged();
+        if (adapter.secondaryMode && ColorAdapter.secondarySelection != holder.getLayoutPosition()) {
+            adapter.pendingIndex = ColorAdapter.secondarySelection;
+            ColorAdapter.secondarySelection = holder.getLayoutPosition();
+            adapter.animating = true;
+            adapter.notifyDataSetChanged();
         }
     }
 

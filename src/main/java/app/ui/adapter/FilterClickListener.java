@@ -12,11 +12,10 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterAdapter.FilterViewHolder holder5 = this.holder;
-        FilterAdapter adapter = holder5.adapter;
+        FilterAdapter adapter = holder.adapter;
         FilterAdapter.FilterListener listener = adapter.listener;
         if (listener != null) {
-            String pair = adapter.filters.get(holder5.getAdapterPosition()).first;
+            String pair = adapter.filters.get(holder.getAdapterPosition()).first;
             FilterCallbackListener filterCallbackListener = (FilterCallbackListener) listener;
             // The empty name marks the no-filter entry, which has no intensity to adjust.
             if (pair.equals("")) {
@@ -32,7 +31,7 @@ public final class FilterClickListener implements View.OnClickListener {
             seekBar.setProgress(seekBar.getMax());
             filterCallbackListener.activity.selectedFilter = pair;
             adapter.notifyDataSetChanged();
-            int index = holder5.getLayoutPosition();
+            int index = holder.getLayoutPosition();
             // selectedIndex counts across categories: item 3 in category 2 is 23. This matches the
             // absolute index FilterAdapter compares against when binding.
             adapter.selectedIndex = (adapter.category * 10) + index;
