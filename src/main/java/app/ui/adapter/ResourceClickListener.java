@@ -27,11 +27,10 @@ public final class ResourceClickListener implements View.OnClickListener {
             String url = adapter.backgrounds.get(position).getUrl();
             BackgroundItemListener backgroundItemListener = (BackgroundItemListener) backgroundListener;
             BackgroundFragment backgroundFragment = backgroundItemListener.fragment;
+            backgroundFragment.host.applyBackground(url);
             // This is the position held by the listener, not the tapped item. It picks which page
             // fragment gets marked.
-            int themeIndex = backgroundItemListener.position;
-            backgroundFragment.host.applyBackground(url);
-            BackgroundFragment.selectedIndex = themeIndex;
+            BackgroundFragment.selectedIndex = backgroundItemListener.position;
             // Every page fragment is revisited so only the one at selectedIndex stays marked.
             // controller is left pointing at the last page.
             for (int page = 0; page < backgroundFragment.adapter.fragments.size(); page++) {
